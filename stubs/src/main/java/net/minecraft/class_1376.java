@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's LookAroundGoal: now and then turns the mob to a random direction (intermediary class_1376), for the launcher in stubs/.
+package net.minecraft;
+
+import java.util.EnumSet;
+
+public class class_1376 extends class_1352 {
+    private final class_1308 mob;
+    private int lookTime;
+
+    public class_1376(class_1308 mob) {
+        this.mob = mob;
+        method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.LOOK));
+    }
+
+    @Override
+    public boolean method_6264() { return mob.method_59922().method_43057() < 0.02f; }
+
+    @Override
+    public boolean method_6266() { return lookTime >= 0; }
+
+    @Override
+    public void method_6269() {
+        lookTime = 20 + mob.method_59922().method_43048(20);
+        mob.setYaw(mob.method_59922().method_43057() * 360.0f);
+    }
+
+    @Override
+    public void method_6268() { lookTime--; }
+}
