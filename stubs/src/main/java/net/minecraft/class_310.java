@@ -46,8 +46,12 @@ public class class_310 {
 
     /** Makes the client follow the given server player (null: no player, no world). */
     public void setPlayer(class_3222 player) {
-        if (field_1755 != null) method_1507(null);
-        field_1765 = null;
+        boolean same = player != null && field_1724 != null && field_1724.getGameName().equals(player.getGameName());
+        if (!same) {
+            // Another player's client: what this one had open or aimed at is not his.
+            if (field_1755 != null) method_1507(null);
+            field_1765 = null;
+        }
         if (player == null) {
             field_1724 = null;
             field_1687 = null;

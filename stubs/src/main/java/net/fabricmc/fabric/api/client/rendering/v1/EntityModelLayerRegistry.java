@@ -12,11 +12,9 @@ public final class EntityModelLayerRegistry {
 
     private EntityModelLayerRegistry() {}
 
-    /** Registers the model of a layer; a layer can be registered once. */
+    /** Registers the model of a layer (a later registration replaces an earlier one). */
     public static void registerModelLayer(class_5601 layer, TexturedModelDataProvider provider) {
-        if (PROVIDERS.putIfAbsent(layer, provider) != null) {
-            throw new IllegalArgumentException("Model layer already registered: " + layer);
-        }
+        PROVIDERS.put(layer, provider);
     }
 
     public static TexturedModelDataProvider getProvider(class_5601 layer) { return PROVIDERS.get(layer); }
