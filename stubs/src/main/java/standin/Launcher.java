@@ -119,6 +119,7 @@ public final class Launcher {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) return;
         System.out.println("> " + line);
+        if (player.isRemoved()) as(player.getGameName());
         String[] a = line.split("\\s+");
         try {
             command(a, line);

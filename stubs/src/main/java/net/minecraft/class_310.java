@@ -36,12 +36,29 @@ public class class_310 {
         }
     }
 
-    /** Runs a task on the client thread: in the stand-in's one thread, at once. */
-    public void execute(Runnable task) { task.run(); }
+    private int busy;
+    private final java.util.ArrayDeque<Runnable> tasks = new java.util.ArrayDeque<>();
+
+    /** Runs a task on the client thread: at once when the client is idle, else after the work it is doing. */
+    public void execute(Runnable task) {
+        if (busy > 0) tasks.add(task);
+        else task.run();
+    }
+
+    /** Does one piece of client work (a click, a tick); tasks that arrive meanwhile run after it, as on the client thread. */
+    public void work(Runnable work) {
+        busy++;
+        try {
+            work.run();
+        } finally {
+            busy--;
+        }
+        while (busy == 0 && !tasks.isEmpty()) tasks.poll().run();
+    }
 
     /** One client tick: END_CLIENT_TICK. */
     public void tick() {
-        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        work(() -> ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this));
     }
 
     /** Makes the client follow the given server player (null: no player, no world). */
@@ -81,6 +98,6 @@ public class class_310 {
     /** A container the server opened for a player; shown as a GenericContainerScreen if it is ours. */
     public void openHandled(class_3222 player, class_1707 handler, class_2561 title) {
         if (!isCurrent(player)) return;
-        method_1507(new class_476(handler, player.method_31548(), title));
+        execute(() -> method_1507(new class_476(handler, player.method_31548(), title)));
     }
 }

@@ -50,7 +50,7 @@ public abstract class class_339 implements class_4068, class_364 {
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (!field_22763 || !visible || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
-        onClick(mouseX, mouseY);
+        class_310.method_1551().work(() -> onClick(mouseX, mouseY));
         return true;
     }
 
