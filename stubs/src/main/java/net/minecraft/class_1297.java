@@ -158,9 +158,11 @@ public abstract class class_1297 {
         return true;
     }
 
+    /** Gets off the vehicle, down onto where it stands. */
     public void method_5848() {
         if (vehicle != null) {
             vehicle.passengers.remove(this);
+            setPosition(vehicle.x, vehicle.y, vehicle.z);
             vehicle = null;
         }
     }
