@@ -43,13 +43,6 @@ final class Army {
         }
     }
 
-    /** Talks to the notable, takes the recruit option and clicks the pool's first row n times. */
-    static String recruit(Console game, int villager, int n) {
-        String out = game.run("sneakuse " + villager, "click 2");
-        for (int i = 0; i < n; i++) out += game.run("click 0");
-        return out + game.run("close");
-    }
-
     /** An owned soldier of the type beside the player, spawned as recruiting spawns it. */
     static SoldierEntity soldier(Console game, TroopType type) {
         class_3222 p = game.launcher.player;

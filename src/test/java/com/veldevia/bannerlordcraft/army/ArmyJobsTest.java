@@ -182,8 +182,11 @@ class ArmyJobsTest {
     void theSoldierMenuUpgradesEquipsHealsMountsDismissesAndRefuses() {
         Army.player(game, "captain", 6000);
         SoldierEntity s = Army.soldier(game, TroopType.RECRUIT);
-        String out = game.run("use " + s.method_5628(), "click 0");
-        assertTrue(out.contains("[screen] SoldierScreen") && out.contains("not experienced enough yet (0/30 TP)"), out);
+        String out = game.run("use " + s.method_5628(), "click 3");
+        assertTrue(out.contains("[screen] SoldierScreen") && out.contains("There is no village of yours nearby (96 blocks)."), out);
+        game.run("xp 30", "give bannerlordcraft:village_banner", "useon 6010 63 10", "type 0 Rome", "type 1 Roma", "click 2");
+        out = game.run("use " + s.method_5628(), "click 0");
+        assertTrue(out.contains("not experienced enough yet (0/30 TP)"), out);
         s.addXp(30);
         out = game.run("use " + s.method_5628(), "click 0");
         assertTrue(out.contains("[chat] Promotion costs 2 emeralds."), out);
@@ -193,11 +196,9 @@ class ArmyJobsTest {
         assertEquals(22.0, s.method_6063());
 
         // MILITIA has three upgrade rows, then inventory, village, party, heal, dismiss.
-        out = game.run("give minecraft:iron_sword", "use " + s.method_5628(), "click 3", "move 10 0");
+        out = game.run("give minecraft:iron_sword", "use " + s.method_5628(), "click 3", "move 10 0", "close");
         assertTrue(out.contains("[screen] class_476: Köy Milisi - Teçhizat"), out);
         assertTrue(s.method_6118(class_1304.field_6173).method_31574(class_1802.field_8371));
-        out = game.run("close", "use " + s.method_5628(), "click 4");
-        assertTrue(out.contains("There is no village of yours nearby (96 blocks)."), out);
         s.method_6033(5);
         out = game.run("use " + s.method_5628(), "click 6", "use " + s.method_5628(), "click 5");
         assertTrue(out.contains("Soldier healed.") && out.contains("Soldier rejoined your party."), out);
@@ -210,6 +211,11 @@ class ArmyJobsTest {
         assertNull(rider.getMount());
         game.run("use " + rider.method_5628(), "click 6");
         assertNotNull(rider.getMount());
+
+        out = game.run("use " + s.method_5628(), "click 4");
+        assertTrue(out.contains("Roma patrols the village.") && s.isVillagePatrol(), out);
+        game.run("use " + s.method_5628(), "click 5");
+        assertFalse(s.isVillagePatrol());
 
         out = game.run("as stranger", "use " + s.method_5628(), "as captain");
         assertTrue(out.contains("[bar] This soldier is not under your command."), out);
