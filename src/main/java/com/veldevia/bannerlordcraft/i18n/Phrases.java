@@ -361,7 +361,7 @@ public class Phrases {
         // Closes the sentence of the key above. After both swaps, "(sende 3 var)." reads "(you
         // have 3)."
         add(" var).", ").");
-        add(" \u00f6ld\u00fc. (", " died. (");
+        add(" oldu. (", " reached. (");
         add("Beceriler sifirlandi.", "Skills have been reset.");
         add("Yakinlarda sana ait bir koy yok (96 blok).",
                 "There is no village of yours nearby (96 blocks).");
@@ -516,7 +516,6 @@ public class Phrases {
         addTr("ode", "öde");
         addTr("odendi", "ödendi");
         addTr("olum", "ölüm");
-        addTr("oldu", "öldü");
         addTr("saldiri", "saldırı");
         addTr("savas", "savaş");
         addTr("savasta", "savaşta");

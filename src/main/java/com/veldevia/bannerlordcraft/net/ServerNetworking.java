@@ -282,7 +282,7 @@ public class ServerNetworking {
             }
             PlayerSkills.set(player, skill, level + 1);
             Lang.msg(player, "§a" + skill.getDisplayName() + " seviye " + (level + 1)
-                    + " öldü. (" + skill.getDescription() + ")", false);
+                    + " oldu. (" + skill.getDescription() + ")", false);
         } else if (a.equals("reset")) {
             for (PlayerSkills.Skill skill : PlayerSkills.Skill.values()) {
                 PlayerSkills.set(player, skill, 0);

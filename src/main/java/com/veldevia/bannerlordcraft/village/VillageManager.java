@@ -94,7 +94,7 @@ public class VillageManager {
                     server.method_3760().method_14602(v.getOwner());
             if (owner != null) {
                 owner.method_7353(class_2561.method_43470(
-                        "§a" + v.getName() + " köyü seviye " + newLvl + " öldü! "
+                        "§a" + v.getName() + " köyü seviye " + newLvl + " oldu! "
                                 + VillageUpgrade.describe(newLvl)), false);
                 // Köy panelini tazele
                 VillageMenu.sync(owner);
