@@ -127,6 +127,12 @@ public final class class_1802 {
     public static final class_1792 field_37512 = register("mangrove_log");
     public static final class_1792 field_41066 = register("bamboo_block");
     public static final class_1792 field_42692 = register("cherry_log");
+    public static final class_1792 RED_BED = class_2378.method_39197(class_7923.field_41178, key("red_bed"),
+            new BedItem(class_2246.RED_BED, new class_1792.class_1793().method_63686(key("red_bed")).method_7889(1)));
+
+    private static class_5321<class_1792> key(String name) {
+        return class_5321.method_29179(class_7924.field_41197, class_2960.method_60656(name));
+    }
 
     private static class_1792 register(String name) {
         class_5321<class_1792> key = class_5321.method_29179(class_7924.field_41197, class_2960.method_60656(name));

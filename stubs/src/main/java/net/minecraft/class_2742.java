@@ -2,5 +2,7 @@
 package net.minecraft;
 
 public enum class_2742 {
-    field_12560, FOOT
+    field_12560, FOOT;
+
+    @Override public String toString() { return this == field_12560 ? "head" : "foot"; }
 }

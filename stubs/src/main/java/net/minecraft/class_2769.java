@@ -7,4 +7,6 @@ public abstract class class_2769<T extends Comparable<T>> {
     protected class_2769(String name) { this.name = name; }
 
     public String getName() { return name; }
+
+    @Override public String toString() { return name; }
 }

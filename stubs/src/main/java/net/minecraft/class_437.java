@@ -86,8 +86,9 @@ public abstract class class_437 implements class_364, class_4068 {
 
     public boolean method_25421() { return true; }
 
+    /** Closes this screen; one already replaced (a server reply arrives at once here) stays replaced. */
     public void method_25419() {
-        if (field_22787 != null) field_22787.method_1507(null);
+        if (field_22787 != null && field_22787.field_1755 == this) field_22787.method_1507(null);
     }
 
     @Override
