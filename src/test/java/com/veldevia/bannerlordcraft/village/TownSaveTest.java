@@ -26,15 +26,15 @@ class TownSaveTest {
     void aNewStartBringsEverythingBack() throws Exception {
         Console game = Console.start(run);
         assertTrue(Files.readString(run.resolve("config/bannerlordcraft.json")).contains("\"villageGuards\": 4"));
-        Town.found(game, 0, 0, "Keepton");
-        Village v = Town.named("Keepton");
+        Village v = Town.found(game, 0, 0, "Keepton");
         VillageStorage.of(v).method_5447(0, new class_1799(class_1802.field_8713, 7));
         CitizenEntity c = VillageMenu.citizensOf(game.launcher.server.method_30002(), v).get(0);
         c.setProfession(Profession.FARMER);
         c.setState(CitizenEntity.STATE_STAY);
         c.getInventory().method_5447(0, new class_1799(class_1802.field_8477, 3));
         game.run("mode creative", "give bannerlordcraft:marker_egg");
-        game.run("hold " + Town.slot(game, "bannerlordcraft:marker_egg"), "useon 20 63 0", "click 1", "click 7");
+        Town.hold(game, "bannerlordcraft:marker_egg");
+        game.run("useon 20 63 0", "click 1", "click 7");
         game.run("key skill_menu");
         Town.click(game, "Hile modu");
         assertTrue(ModConfig.get().cheatsEnabled);
@@ -51,11 +51,8 @@ class TownSaveTest {
         p.getOutputStream().close();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         p.waitFor();
-        assertTrue(out.contains("bannerlordcraft:citizen \"Ciftci\""), out);
-        assertTrue(out.contains("[screen] class_476: Keepton Storage (1/1)") && out.contains("slot 0: 7 minecraft:coal"), out);
-        assertTrue(out.contains("Ciftci (bekliyor, %0)"), out);
-        assertTrue(out.contains("[screen] class_476: Ciftci - Envanter") && out.contains("slot 0: 3 minecraft:diamond"), out);
-        assertTrue(out.contains("[screen] MarkerScreen") && out.contains("Count: 5"), out);
-        assertTrue(out.contains("Hile modu: AÇIK"), out);
+        Town.has(out, "bannerlordcraft:citizen \"Ciftci\"", "[screen] class_476: Keepton Storage (1/1)", "slot 0: 7 minecraft:coal",
+                "Ciftci (bekliyor, %0)", "[screen] class_476: Ciftci - Envanter", "slot 0: 3 minecraft:diamond",
+                "[screen] MarkerScreen", "Count: 5", "Hile modu: AÇIK");
     }
 }
