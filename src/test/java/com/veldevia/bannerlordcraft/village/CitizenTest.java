@@ -127,7 +127,7 @@ class CitizenTest {
         // Trade: another player sees its stacks and prices, buys what he can pay for.
         c.getInventory().method_5447(1, new class_1799(class_1802.field_8713, 10));
         has(game.run("as Trader", to(c), "give minecraft:emerald 8", use, "screen"), "[screen] TradeScreen",
-                "item.minecraft.diamond x2  14 zümrüt", "item.minecraft.coal x10  5 zümrüt");
+                "Diamond x2  14 zümrüt", "Coal x10  5 zümrüt");
         has(game.run("click 0"), "You do not have enough emeralds (14 required).");
         has(game.run("click 1", "inv"), "10 minecraft:coal", "3 minecraft:emerald");
         assertEquals(5, v.getTreasury());
