@@ -129,6 +129,7 @@ public final class Launcher {
 
     private void command(String[] a, String line) {
         class_3218 world = server.method_30002();
+        if (player.isRemoved()) as(player.getGameName()); // he died: follow the respawned player
         switch (a[0]) {
             case "as" -> as(a[1]);
             case "spawn" -> {
@@ -199,6 +200,7 @@ public final class Launcher {
                 System.out.println(w.click() ? "clicked " + label(w) : "not clicked: " + label(w) + " is inactive");
             }
             case "mouse" -> screen().method_25402(d(a[1]), d(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0);
+            case "scroll" -> screen().method_25401(d(a[1]), d(a[2]), 0, d(a[3])); // mouse wheel at X,Y: up > 0, down < 0
             case "type" -> ((class_342) widget(a[1])).method_1852(line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "");
             case "close" -> screen().method_25419();
             case "move" -> ((class_476) screen()).moveStack(Integer.parseInt(a[1]), Integer.parseInt(a[2]));

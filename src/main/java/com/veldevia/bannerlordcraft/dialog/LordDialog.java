@@ -6,6 +6,7 @@ import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.i18n.Lang;
 import com.veldevia.bannerlordcraft.nation.Nation;
 import com.veldevia.bannerlordcraft.nation.NationInfo;
+import com.veldevia.bannerlordcraft.nation.NationLords;
 import com.veldevia.bannerlordcraft.nation.NationRelations;
 import com.veldevia.bannerlordcraft.net.OpenDialogS2CPayload;
 import com.veldevia.bannerlordcraft.net.OpenInfoS2CPayload;
@@ -45,7 +46,7 @@ public class LordDialog {
 
         int rel = NationRelations.get(nation);
         String body = nation.getColorCode()
-                + Lang.get(lang, "bannerlordcraft.dialog.lord.greet", nation.getLordFullName(lang), nation.getName(lang))
+                + Lang.get(lang, "bannerlordcraft.dialog.lord.greet", NationLords.lordFullName(lang, nation), nation.getName(lang))
                 + "\n§7" + Lang.get(lang, "bannerlordcraft.dialog.lord.greet2")
                 + "\n§7" + Lang.get(lang, "bannerlordcraft.dialog.lord.relation", "§f" + rel, NationRelations.label(lang, rel));
 
@@ -135,7 +136,7 @@ public class LordDialog {
     }
 
     private static String title(String lang, Nation nation) {
-        return "★ " + nation.getLordFullName(lang);
+        return "★ " + NationLords.lordFullName(lang, nation);
     }
 
     private static Nation nationOf(SoldierEntity lord) {

@@ -22,7 +22,7 @@ public class NationInfo {
 		for (String line : n.getLore(lang)) s.append("§7").append(line).append("\n");
 
 		s.append("\n");
-		s.append("§6").append(Lang.get(lang, "bannerlordcraft.info.lord", "§f" + n.getLordFullName(lang))).append("\n");
+		s.append("§6").append(Lang.get(lang, "bannerlordcraft.info.lord", "§f" + NationLords.lordFullName(lang, n))).append("\n");
 		// A nation may have no lord village yet, so the position line falls back to the "unknown"
 		// message.
 		NpcVillage lordV = NpcVillageManager.lordVillageOf(n);
@@ -75,7 +75,7 @@ public class NationInfo {
 			int villageCount = NpcVillageManager.villagesOf(n).size();
 			s.append(n.getColorCode()).append("§l").append(n.getName(lang)).append("\n");
 			s.append("§7  ").append(Lang.get(lang, "bannerlordcraft.info.lord",
-				"§f" + n.getLordFullName(lang))).append("\n");
+				"§f" + NationLords.lordFullName(lang, n))).append("\n");
 			s.append("§7  ").append(Lang.get(lang, "bannerlordcraft.info.specialty",
 				"§f" + n.getSpecialty(lang))).append("\n");
 			s.append("§7  ").append(Lang.get(lang, "bannerlordcraft.info.relation",
@@ -110,7 +110,7 @@ public class NationInfo {
 		s.append("§6").append(Lang.get(lang, "bannerlordcraft.info.nation_relation", "§f" + nrel, NationRelations.label(lang, nrel)))
 			.append("\n");
 		if (v.hasLord()) {
-			s.append("§e").append(Lang.get(lang, "bannerlordcraft.info.lord_in_village", n.getLordFullName(lang))).append("\n");
+			s.append("§e").append(Lang.get(lang, "bannerlordcraft.info.lord_in_village", NationLords.lordFullName(lang, n))).append("\n");
 		} else {
 			s.append("§7").append(Lang.get(lang, "bannerlordcraft.info.lord_not_here")).append("\n");
 		}

@@ -435,7 +435,7 @@ public class NpcVillageManager {
 
         String l = Lang.codeOf(player);
         Lang.msg(player, nation.getColorCode() + Lang.get(l, "bannerlordcraft.msg.lord_arrived",
-                 nation.getLordFullName(l) + "§7", "§f" + village.getName() + "§7"), false);
+                 NationLords.lordFullName(l, nation) + "§7", "§f" + village.getName() + "§7"), false);
         VillageMenu.sync(player);
     }
 
@@ -459,7 +459,8 @@ public class NpcVillageManager {
     private static void sweepLords(net.minecraft.class_3218 world) {
         for (net.minecraft.class_3222 p : world.method_18456()) {
             var box = p.method_5829().method_1014(96);
-            for (SoldierEntity s : world.method_8390(SoldierEntity.class, box, SoldierEntity::isNationLord)) {
+            // A raid lord has no village; he belongs to his raid, not to this sweep.
+            for (SoldierEntity s : world.method_8390(SoldierEntity.class, box, s -> s.isNationLord() && !s.isRaider())) {
                 NpcVillage v = byId(s.getAssignedVillageId());
                 // A lord whose village no longer exists or no longer holds the flag is discarded,
                 // so only the current lord village keeps one.

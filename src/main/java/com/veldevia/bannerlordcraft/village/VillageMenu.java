@@ -8,6 +8,7 @@ import com.veldevia.bannerlordcraft.i18n.Lang;
 import com.veldevia.bannerlordcraft.inventory.SoldierInventory;
 import com.veldevia.bannerlordcraft.nation.Nation;
 import com.veldevia.bannerlordcraft.nation.NationInfo;
+import com.veldevia.bannerlordcraft.nation.NationLords;
 import com.veldevia.bannerlordcraft.net.OpenInfoS2CPayload;
 import com.veldevia.bannerlordcraft.net.OpenVillageMenuS2CPayload;
 import com.veldevia.bannerlordcraft.net.StoragePageS2CPayload;
@@ -66,7 +67,7 @@ public class VillageMenu {
                     .append(1).append('|')
                     .append(npc.getRelation()).append('|')
                     .append(npc.getHeadmanName()).append('|')
-                    .append(npc.hasLord() ? nation.getLordFullName() : "").append('|')
+                    .append(npc.hasLord() ? NationLords.lordFullName(Lang.codeOf(player), nation) : "").append('|')
                     .append(nation.getMapColor());
         }
         ServerPlayNetworking.send(player, new VillageSyncS2CPayload(builder.toString()));

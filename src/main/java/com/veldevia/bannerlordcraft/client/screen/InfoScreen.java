@@ -1,5 +1,6 @@
 package com.veldevia.bannerlordcraft.client.screen;
 
+import com.veldevia.bannerlordcraft.client.ClientLang;
 import com.veldevia.bannerlordcraft.net.OpenInfoS2CPayload;
 
 import net.fabricmc.api.EnvType;
@@ -62,7 +63,7 @@ public class InfoScreen extends class_437 {
         }
         if (maxScroll() > 0) {
             context.method_25303(this.field_22793,
-                    "§8Tekerlek ile kaydır (" + (scroll + 1) + "/" + (maxScroll() + 1) + ")",
+                    ClientLang.tr("§8Tekerlek ile kaydır (" + (scroll + 1) + "/" + (maxScroll() + 1) + ")"),
                     left, bottom + 6, 0x909090);
         }
         super.method_25394(context, mouseX, mouseY, delta);
