@@ -57,6 +57,12 @@ public abstract class class_1657 extends class_1309 {
     @Override public class_1799 method_6118(class_1304 slot) { return inventory.method_5438(inventory.slotOf(slot)); }
     @Override public void method_5673(class_1304 slot, class_1799 stack) { inventory.method_5447(inventory.slotOf(slot), stack); }
 
+    /** A player in creative mode takes no damage. */
+    @Override
+    public boolean method_64397(class_3218 world, class_1282 source, float amount) {
+        return !creative && super.method_64397(world, source, amount);
+    }
+
     /** A melee hit with the held item, as a left click does. */
     public boolean attack(class_1297 target) {
         if (!(method_37908() instanceof class_3218 world) || !target.method_5805()) return false;
