@@ -4,65 +4,54 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.veldevia.bannerlordcraft.Console;
 import com.veldevia.bannerlordcraft.client.ClientVillageState;
 import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.village.NpcVillage;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_243;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 3, lords (with job 7, the NPC nations' raids that come meanwhile). */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class LordTest {
-    @TempDir
-    static Path run;
-    static Console game;
+class LordTest extends Play {
     static NpcVillage village;
     static Nation nation;
     static String lord;
 
     @BeforeAll
     static void start() {
-        game = Console.start(run);
-        village = Play.village(game, 0, 0);
+        village = village(0, 0);
         nation = village.getNation();
     }
 
     @Test
     @Order(1)
     void aLordArrivesInHisGearAndTalks() {
-        String out = Play.tickUntil(game, 24000, 10, "has arrived in");
+        String out = tickUntil(24000, 10, "has arrived in");
         assertTrue(out.contains("[chat] " + NationLords.lordFullName("en_us", nation) + " has arrived in " + village.getName() + "."), out);
-        lord = Play.id(game, "★ Lord");
-        SoldierEntity e = (SoldierEntity) game.launcher.server.method_30002().method_8469(Integer.parseInt(lord));
+        lord = id("★ Lord");
+        SoldierEntity e = (SoldierEntity) entity(lord);
         assertEquals(nation.getId(), e.getLordNationId());
         assertFalse(e.method_6118(class_1304.field_6169).method_7960(), "no helmet");
 
-        out = Play.use(game, "use", lord) + game.run("screen");
+        out = use("use", lord) + play("screen", "click 2", "screen");
         assertTrue(out.contains("I am " + NationLords.lordFullName("en_us", nation) + " of " + nation.getName("en_us")), out);
-        out = game.run("click 2", "screen");
         assertTrue(out.contains("You do not have 20 emeralds."), out); // a creative player gives for free
-        out = game.run("give minecraft:emerald 20") + Play.use(game, "use", lord) + game.run("click 2", "screen");
+        out = play("give minecraft:emerald 20") + use("use", lord) + play("click 2", "screen");
         assertTrue(out.contains("Relation with our nation: 5 (Good)"), out);
-        out = game.run("click 0", "click 0", "screen", "close");
+        out = play("click 0", "click 0", "screen", "close");
         assertTrue(out.contains("Lord's village: " + village.getName()), out);
     }
 
     @Test
     @Order(2)
     void aHostilePlayerOnlyGetsTheBusyLine() {
-        String out = game.run("attack " + Play.ids(game, 64, "minecraft:villager").get(0)) + Play.use(game, "use", lord) + game.run("screen");
+        String out = play("attack " + ids(64, "minecraft:villager").get(0)) + use("use", lord) + play("screen");
         assertTrue(out.contains("The lord will not speak with you while you are hostile."), out);
         assertFalse(out.contains("Give a gift"), out);
     }
@@ -71,11 +60,11 @@ class LordTest {
     @Order(3)
     void aKilledLordGetsASuccessorWhoseNameIsUsedEverywhere() throws Exception {
         String dead = NationLords.lordFullName("en_us", nation);
-        String out = game.run("mode creative", "give minecraft:netherite_sword", "hold 0") + Play.kill(game, lord);
+        String out = play("mode creative", "give minecraft:netherite_sword", "hold 0") + kill(lord);
         assertTrue(out.contains("[chat] The lord of " + nation.getName("en_us") + ", " + dead + ", has been killed!"), out);
         assertTrue(Files.readString(run.resolve("world/bannerlordcraft_lords.json")).contains("\"" + nation.getId() + "\""));
 
-        out = Play.tickUntil(game, 24000, 5, "has a new lord");
+        out = tickUntil(24000, 5, "has a new lord");
         String next = NationLords.lordFullName("en_us", nation);
         assertFalse(next.equals(dead));
         assertTrue(out.contains("[chat] " + nation.getName("en_us") + " has a new lord: " + next + "."), out);
@@ -86,11 +75,10 @@ class LordTest {
         // The successor, not the dead lord, is the one who talks and who is named.
         village.setHasLord(true);
         SoldierEntity e = SoldierEntity.spawnNationLord(game.launcher.server.method_30002(), nation, village.getIdText(), new class_243(2, 64, 2));
-        out = game.run("key map", "close");
+        out = play("key map", "close");
         assertTrue(ClientVillageState.villages().stream().anyMatch(v -> v.lord().equals(next)), out);
-        out = Play.use(game, "use", String.valueOf(e.method_5628())) + game.run("screen", "click 0", "screen");
-        assertTrue(out.contains("★ " + next) && out.contains("I am " + next + " of"), out);
-        assertTrue(out.contains("Lord: " + next), out);
+        out = use("use", String.valueOf(e.method_5628())) + play("screen", "click 0", "screen");
+        assertTrue(out.contains("★ " + next) && out.contains("I am " + next + " of") && out.contains("Lord: " + next), out);
         assertFalse(out.contains(dead), out);
     }
 }

@@ -4,92 +4,71 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.veldevia.bannerlordcraft.Console;
 import com.veldevia.bannerlordcraft.village.NpcVillage;
 import com.veldevia.bannerlordcraft.village.NpcVillageManager;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 1 and 2: an NPC village is found among villagers, and its headman talks. */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class NpcVillageTest {
-    @TempDir
-    static Path run;
-    static Console game;
+class NpcVillageTest extends Play {
     static NpcVillage village;
     static String headman;
-
-    @BeforeAll
-    static void start() {
-        game = Console.start(run);
-    }
 
     @Test
     @Order(1)
     void threeVillagersMakeAVillageWithANamedHeadmanAndHisGuards() throws Exception {
-        String out = game.run("spawn villager 3 64 0", "spawn villager 5 64 2", "tick 100");
+        String out = play("spawn villager 3 64 0", "spawn villager 5 64 2", "tick 100");
         assertFalse(out.contains("discovered"), "two villagers are no village: " + out);
-        out = game.run("spawn villager 1 64 4", "tick 100");
+        out = play("spawn villager 1 64 4", "tick 100");
         village = NpcVillageManager.all().values().iterator().next();
         assertTrue(out.contains("[chat] You discovered " + village.getName() + ", a village of "
                 + village.getNation().getName("en_us") + "."), out);
         assertTrue(out.contains("[chat] Its headman is " + village.getHeadmanName() + "."), out);
         assertTrue(Files.readString(run.resolve("world/bannerlordcraft_npc_villages.json")).contains(village.getName()));
-        headman = Play.id(game, "\"⚑ Headman " + village.getHeadmanName() + "\"");
-        assertEquals(NpcVillageManager.headmanGuardCount(village), Play.ids(game, 64, "Headman's Guard").size());
+        headman = id("\"⚑ Headman " + village.getHeadmanName() + "\"");
+        assertEquals(NpcVillageManager.headmanGuardCount(village), ids(64, "Headman's Guard").size());
     }
 
     @Test
     @Order(2)
     void everyHeadmanOptionAnswers() {
-        String out = Play.use(game, "sneakuse", headman) + game.run("screen");
-        assertTrue(out.contains("[screen] DialogScreen"), out);
-        assertTrue(out.contains("Village relation: 0 (Neutral)"), out);
-        out = game.run("click 0", "screen");
+        String out = use("sneakuse", headman) + play("screen", "click 0", "screen");
+        assertTrue(out.contains("[screen] DialogScreen") && out.contains("Village relation: 0 (Neutral)"), out);
         assertTrue(out.contains("is not in the village."), out);
-        out = game.run("click 0", "click 1", "screen", "close");
+        out = play("click 0", "click 1", "screen", "close");
         assertTrue(out.contains("[screen] InfoScreen: " + village.getName()), out);
-        assertTrue(out.contains("Headman: " + village.getHeadmanName()), out);
-        out = Play.use(game, "sneakuse", headman) + game.run("click 2", "screen", "close");
+        out = use("sneakuse", headman) + play("click 2", "screen", "close");
         assertTrue(out.contains("Lord: " + NationLords.lordFullName("en_us", village.getNation())), out);
 
-        out = Play.use(game, "sneakuse", headman) + game.run("click 3", "screen");
+        out = use("sneakuse", headman) + play("click 3", "screen");
         assertTrue(out.contains("You do not have 5 emeralds."), out);
-        out = Play.use(game, "sneakuse", headman) + game.run("click 4", "screen");
+        out = use("sneakuse", headman) + play("click 4", "screen");
         assertTrue(out.contains("Relation needed: 20 (now 0)"), out);
-        game.run("give minecraft:emerald 50");
-        for (int i = 0; i < 10; i++) out = Play.use(game, "sneakuse", headman) + game.run("click 3", "screen");
+        play("give minecraft:emerald 50");
+        for (int i = 0; i < 10; i++) out = use("sneakuse", headman) + play("click 3", "screen");
         assertTrue(out.contains("Village relation: 20 (Good)"), out);
         assertEquals(10, NationRelations.get(village.getNation()));
-        assertFalse(game.run("inv").contains("emerald"));
-        out = game.run("click 0", "click 4");
-        assertTrue(out.contains("[screen] RecruitScreen"), out);
-        out = Play.use(game, "sneakuse", headman) + game.run("click 5", "screen");
-        assertTrue(out.contains("no screen is open"), out);
+        assertFalse(play("inv").contains("emerald"));
+        assertTrue(play("click 0", "click 4").contains("[screen] RecruitScreen"));
+        assertTrue((use("sneakuse", headman) + play("click 5", "screen")).contains("no screen is open"));
     }
 
     @Test
     @Order(3)
     void aKilledHeadmanIsReplacedAfterTwoDays() {
         // Three villagers stay after the headman falls, enough for a village.
-        String out = game.run("spawn villager 2 64 6", "mode creative", "give minecraft:netherite_sword", "hold 0")
-                + Play.kill(game, headman);
+        String out = play("spawn villager 2 64 6", "mode creative", "give minecraft:netherite_sword", "hold 0") + kill(headman);
         assertTrue(out.contains("headman of " + village.getName() + ", was killed! A new headman comes in 2 days."), out);
         String old = village.getHeadmanName();
         // Away from the village, so no raid reaches it while it waits.
-        out = game.run("tp 2000 64 0", "tick 40000", "tp 0 64 0", "tick 200");
+        out = play("tp 2000 64 0", "tick 40000", "tp 0 64 0", "tick 200");
         assertFalse(out.contains("new headman"), "too early: " + out);
-        out = game.run("tp 2000 64 0", "tick 8000", "tp 0 64 0", "tick 200");
+        out = play("tp 2000 64 0", "tick 8000", "tp 0 64 0", "tick 200");
         assertFalse(village.getHeadmanName().equals(old));
         assertTrue(out.contains("[chat] " + village.getName() + " has a new headman: " + village.getHeadmanName() + "."), out);
-        Play.id(game, "\"⚑ Headman " + village.getHeadmanName() + "\"");
+        id("\"⚑ Headman " + village.getHeadmanName() + "\"");
     }
 }

@@ -4,42 +4,32 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.veldevia.bannerlordcraft.Console;
 import com.veldevia.bannerlordcraft.combat.RaidManager;
 import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.village.NpcVillage;
 import com.veldevia.bannerlordcraft.village.NpcVillageManager;
 import com.veldevia.bannerlordcraft.village.VillageManager;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 6 and 8: a nation at war raids the player's town; a village without headman and guards is taken. */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class RaidAndCaptureTest {
-    @TempDir
-    static Path run;
-    static Console game;
+class RaidAndCaptureTest extends Play {
     static NpcVillage village;
     static Nation nation;
 
     @BeforeAll
     static void start() {
-        game = Console.start(run);
-        String out = game.run("give bannerlordcraft:village_banner", "xp 30", "tp 300 64 0", "useon 300 63 0",
+        String out = play("give bannerlordcraft:village_banner", "xp 30", "tp 300 64 0", "useon 300 63 0",
                 "type 0 Ejderha", "type 1 Yurt", "click 2");
         assertTrue(out.contains("the town \"Yurt\" has been founded!"), out);
-        village = Play.village(game, 0, 0);
+        village = village(0, 0);
         nation = village.getNation();
     }
 
@@ -51,13 +41,12 @@ class RaidAndCaptureTest {
     @Test
     @Order(1)
     void warRaidsMarchOnTheTownAndGrowUntilTheLordLeadsThem() {
-        String villager = Play.ids(game, 64, "\"entity.minecraft.villager\"").get(0);
-        game.run("mode creative");
-        while (!NationWar.isAtWar(nation)) game.run("attack " + villager, "tick 20");
+        String villager = ids(64, "\"entity.minecraft.villager\"").get(0);
+        play("mode creative");
+        while (!NationWar.isAtWar(nation)) play("attack " + villager, "tick 20");
         // In the town, with ticks ending on the 200-tick beat raids are launched on.
-        long now = game.launcher.server.method_30002().method_8510();
-        game.run("tp 300 64 0", "tick " + (200 - now % 200));
-        String out = Play.tickUntil(game, 200, 300, "Raid by");
+        play("tp 300 64 0", "tick " + (200 - game.launcher.server.method_30002().method_8510() % 200));
+        String out = tickUntil(200, 300, "Raid by");
         int size = RaidManager.waveOf(nation, 1).length;
         assertTrue(out.contains("[chat] Raid by " + nation.getName("en_us") + "! Tier 1, " + size + " soldiers."), out);
         assertEquals(size, raiders().size());
@@ -68,30 +57,30 @@ class RaidAndCaptureTest {
             assertTrue(r.method_5968() == game.launcher.player);
         }
 
-        out = Play.tickUntil(game, 12000, 40, "leads the raid!");
+        out = tickUntil(12000, 40, "leads the raid!");
         int t1 = out.indexOf("Tier 1"), t2 = out.indexOf("Tier 2"), t3 = out.indexOf("Tier 3"), t4 = out.indexOf("Tier 4");
         assertTrue(t1 < t2 && t2 < t3 && t3 < t4, out);
         assertTrue(out.contains("[chat] " + NationLords.lordFullName("en_us", nation) + " leads the raid!"), out);
         // The raid lord has no village of his own, and yet he stays with his raid.
-        out = game.run("tick 400");
-        assertFalse(Play.ids(game, 100, "★ Lord").isEmpty(), "the raid lord vanished");
+        play("tick 400");
+        assertFalse(ids(100, "★ Lord").isEmpty(), "the raid lord vanished");
     }
 
     @Test
     @Order(2)
     void aVillageWithoutHeadmanAndGuardsFallsToAPlayerWhoHasATown() {
         // Another player, who has no town, clears the village first.
-        String out = game.run("as Other", "mode creative", "give minecraft:netherite_sword", "tp 0 64 0");
-        for (String guard : Play.ids(game, 64, "bannerlordcraft:soldier")) out += Play.kill(game, guard);
-        out += Play.kill(game, Play.id(game, "⚑ Headman")) + game.run("tick 40");
+        String out = play("as Other", "mode creative", "give minecraft:netherite_sword", "tp 0 64 0");
+        for (String guard : ids(64, "bannerlordcraft:soldier")) out += kill(guard);
+        out += kill(id("⚑ Headman")) + play("tick 40");
         assertTrue(out.contains("[chat] You need a nation of your own to capture " + village.getName() + "."), out);
         assertTrue(NpcVillageManager.all().containsValue(village));
 
-        int left = Play.ids(game, 64, "minecraft:villager").size();
-        out = game.run("as Player", "tp 0 64 0", "tick 40");
+        int left = ids(64, "minecraft:villager").size();
+        out = play("as Player", "tp 0 64 0", "tick 40");
         assertTrue(out.contains("[chat] You captured " + village.getName() + "! " + left + " villagers became your citizens."), out);
         assertFalse(NpcVillageManager.all().containsValue(village));
         assertTrue(VillageManager.villagesOf(game.launcher.player.method_5667()).stream().anyMatch(v -> v.getName().equals(village.getName())));
-        assertEquals(left, Play.ids(game, 64, "bannerlordcraft:citizen").size());
+        assertEquals(left, ids(64, "bannerlordcraft:citizen").size());
     }
 }
