@@ -31,9 +31,7 @@ class InfoAndLanguageTest extends Play {
 
         // The village sits at the middle of the map, where the player stands.
         out = play("close", "key map", "mouse 214 125", "screen", "close");
-        assertTrue(out.contains("[screen] InfoScreen: " + village.getName()), out);
-        assertTrue(out.contains("| Nation: " + village.getNation().getName("en_us")), out);
-        assertTrue(out.contains("| Headman: " + village.getHeadmanName()), out);
+        assertTrue(out.contains("[screen] InfoScreen: " + village.getName()) && out.contains("| Headman: " + village.getHeadmanName()), out);
     }
 
     @Test

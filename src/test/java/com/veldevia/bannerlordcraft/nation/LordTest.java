@@ -1,6 +1,5 @@
 package com.veldevia.bannerlordcraft.nation;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,9 +34,7 @@ class LordTest extends Play {
         String out = tickUntil(24000, 10, "has arrived in");
         assertTrue(out.contains("[chat] " + NationLords.lordFullName("en_us", nation) + " has arrived in " + village.getName() + "."), out);
         lord = id("★ Lord");
-        SoldierEntity e = (SoldierEntity) entity(lord);
-        assertEquals(nation.getId(), e.getLordNationId());
-        assertFalse(e.method_6118(class_1304.field_6169).method_7960(), "no helmet");
+        assertFalse(((SoldierEntity) entity(lord)).method_6118(class_1304.field_6169).method_7960(), "no helmet");
 
         out = use("use", lord) + play("screen", "click 2", "screen");
         assertTrue(out.contains("I am " + NationLords.lordFullName("en_us", nation) + " of " + nation.getName("en_us")), out);

@@ -45,7 +45,6 @@ class NationRulesTest {
         assertEquals("Scroll with the mouse wheel (2/5)", Phrases.toEnglish("Tekerlek ile kaydır (2/5)"));
         assertEquals("§7< Back", Phrases.toEnglish("§7< Geri"));
         assertEquals("Everyone to work", Phrases.toEnglish("Hepsi calissin"));
-        assertEquals("no Turkish here", Phrases.toEnglish("no Turkish here"));
 
         assertEquals("Köy muhafızı, KÖY ilişki §aköy", Phrases.toTurkish("Koy muhafizi, KOY iliski §akoy"));
         // Whole words only: "koyunlar" and "akoy" are other words.

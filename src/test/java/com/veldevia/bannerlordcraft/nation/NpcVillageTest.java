@@ -59,7 +59,7 @@ class NpcVillageTest extends Play {
     @Test
     @Order(3)
     void aKilledHeadmanIsReplacedAfterTwoDays() {
-        // Three villagers stay after the headman falls, enough for a village.
+        // Three villagers stay after the headman falls: still a village.
         String out = play("spawn villager 2 64 6", "mode creative", "give minecraft:netherite_sword", "hold 0") + kill(headman);
         assertTrue(out.contains("headman of " + village.getName() + ", was killed! A new headman comes in 2 days."), out);
         String old = village.getHeadmanName();

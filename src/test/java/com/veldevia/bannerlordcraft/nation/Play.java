@@ -70,7 +70,7 @@ abstract class Play {
         return NpcVillageManager.nearest("minecraft:overworld", new class_2338(x, 64, z), 16);
     }
 
-    /** Hits the entity with what is held until it is gone; returns what was printed. */
+    /** Hits the entity until it is gone; returns what was printed. */
     static String kill(String id) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < 40; i++) {

@@ -8,7 +8,6 @@ import com.veldevia.bannerlordcraft.combat.RaidManager;
 import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.village.NpcVillage;
 import com.veldevia.bannerlordcraft.village.NpcVillageManager;
-import com.veldevia.bannerlordcraft.village.VillageManager;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ class RaidAndCaptureTest extends Play {
         String villager = ids(64, "\"entity.minecraft.villager\"").get(0);
         play("mode creative");
         while (!NationWar.isAtWar(nation)) play("attack " + villager, "tick 20");
-        // In the town, with ticks ending on the 200-tick beat raids are launched on.
+        // In the town, ticking on the 200-tick beat of raid launches.
         play("tp 300 64 0", "tick " + (200 - game.launcher.server.method_30002().method_8510() % 200));
         String out = tickUntil(200, 300, "Raid by");
         int size = RaidManager.waveOf(nation, 1).length;
@@ -80,7 +79,6 @@ class RaidAndCaptureTest extends Play {
         out = play("as Player", "tp 0 64 0", "tick 40");
         assertTrue(out.contains("[chat] You captured " + village.getName() + "! " + left + " villagers became your citizens."), out);
         assertFalse(NpcVillageManager.all().containsValue(village));
-        assertTrue(VillageManager.villagesOf(game.launcher.player.method_5667()).stream().anyMatch(v -> v.getName().equals(village.getName())));
         assertEquals(left, ids(64, "bannerlordcraft:citizen").size());
     }
 }

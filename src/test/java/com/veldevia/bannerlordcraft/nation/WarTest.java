@@ -80,7 +80,7 @@ class WarTest extends Play {
     @Test
     @Order(3)
     void afterFourDaysPeaceIsOfferedAndBoughtFromTheHeadman() throws Exception {
-        // Away from the village, so the raids of the war come to the player and leave it whole.
+        // Away from the village, so the war's raids come to the player and spare it.
         play("tp 3000 64 0");
         tickUntil(12000, 20, "offers peace for 48 emeralds.");
         assertTrue(game.launcher.server.method_30002().method_8510() > 4 * NationWar.DAY_TICKS, "offer before four days");
