@@ -57,7 +57,7 @@ class InfoAndLanguageTest extends Play {
         assertTrue(play("attack " + near).contains("[chat] The village turns hostile to you!"));
         // Beyond 96 blocks the village's nation is not the one that was hit.
         assertEquals(0, NationRelations.get(village.getNation()));
-        play("tick 20", "attack " + ids(64, "\"entity.minecraft.villager\"").get(0));
+        play("tick 20", "attack " + ids(64, "\"Villager\"").get(0));
         assertEquals(-3, NationRelations.get(village.getNation()));
     }
 }

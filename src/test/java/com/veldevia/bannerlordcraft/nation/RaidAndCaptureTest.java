@@ -40,7 +40,7 @@ class RaidAndCaptureTest extends Play {
     @Test
     @Order(1)
     void warRaidsMarchOnTheTownAndGrowUntilTheLordLeadsThem() {
-        String villager = ids(64, "\"entity.minecraft.villager\"").get(0);
+        String villager = ids(64, "\"Villager\"").get(0);
         play("mode creative");
         while (!NationWar.isAtWar(nation)) play("attack " + villager, "tick 20");
         // In the town, ticking on the 200-tick beat of raid launches.

@@ -47,7 +47,7 @@ class WarTest extends Play {
     @Test
     @Order(1)
     void hittingAVillagerTurnsTheGuardsAndGolemOnThePlayerUntilItCalms() {
-        String out = play("attack " + ids(64, "\"entity.minecraft.villager\"").get(0));
+        String out = play("attack " + ids(64, "\"Villager\"").get(0));
         assertTrue(out.contains("[chat] The village turns hostile to you!"), out);
         assertTrue(out.contains("[bar] " + village.getName() + " rises up against you!"), out);
         assertTrue(keepers().size() > 1);
@@ -62,7 +62,7 @@ class WarTest extends Play {
     @Test
     @Order(2)
     void warComesAtMinusSixtyAndTheGuardsPatrolAgainstThePlayer() throws Exception {
-        String villager = ids(64, "\"entity.minecraft.villager\"").get(0);
+        String villager = ids(64, "\"Villager\"").get(0);
         String out = "";
         while (NationRelations.get(nation) > NationWar.WAR_THRESHOLD) {
             assertFalse(NationWar.isAtWar(nation), "war at " + NationRelations.get(nation));
