@@ -15,7 +15,6 @@ public class class_1282 {
     public static class_1282 mobAttack(class_1309 attacker) { return new class_1282("mob", attacker, attacker); }
     public static class_1282 playerAttack(class_1657 attacker) { return new class_1282("player", attacker, attacker); }
     public static class_1282 arrow(class_1297 arrow, class_1297 shooter) { return new class_1282("arrow", arrow, shooter); }
-    public static class_1282 generic() { return new class_1282("generic", null, null); }
 
     public class_1297 method_5526() { return source; }
     public class_1297 method_5529() { return attacker; }

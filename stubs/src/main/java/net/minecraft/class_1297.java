@@ -59,7 +59,6 @@ public abstract class class_1297 {
     public class_243 method_19538() { return new class_243(x, y, z); }
     public class_2338 method_24515() { return class_2338.method_49638(method_19538()); }
     public float method_36454() { return yaw; }
-    public float getPitch() { return pitch; }
     public double method_23323(double heightScale) { return y + type.getHeight() * heightScale; }
     public double getEyeY() { return y + type.getEyeHeight(); }
 
@@ -117,7 +116,6 @@ public abstract class class_1297 {
     public class_2561 method_5797() { return customName; }
     public void method_5665(class_2561 name) { this.customName = name; }
     public void method_5880(boolean visible) { this.customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     /** The name shown for the entity: its custom name, else its type's name. */
     public String getNameString() {
@@ -181,8 +179,6 @@ public abstract class class_1297 {
     public <A> A setAttached(AttachmentType<A> type, A value) {
         return (A) (value == null ? attachments.remove(type) : attachments.put(type, value));
     }
-
-    public boolean hasAttached(AttachmentType<?> type) { return attachments.containsKey(type); }
 
     /** Copies the attachments that survive death onto a respawned entity (plain helper). */
     public void copyAttachmentsOnDeath(class_1297 to) {

@@ -33,7 +33,6 @@ public abstract class class_1308 extends class_1309 {
     public void method_7217(boolean baby) { this.baby = baby; }
     public boolean isBaby() { return baby; }
     public void method_19540(boolean attacking) { this.attackingFlag = attacking; }
-    public boolean isAttacking() { return attackingFlag; }
     public boolean method_5931() { return true; }
 
     protected class_1269 method_5992(class_1657 player, class_1268 hand) { return class_1269.field_5811; }

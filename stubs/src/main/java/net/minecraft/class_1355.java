@@ -29,13 +29,6 @@ public class class_1355 {
         goals.removeIf(e -> e.goal == goal);
     }
 
-    /** The goals that run now (plain helper of the stand-in). */
-    public List<class_1352> getRunningGoals() {
-        List<class_1352> r = new ArrayList<>();
-        for (Entry e : goals) if (e.running) r.add(e.goal);
-        return r;
-    }
-
     public void tick() {
         List<Entry> snapshot = new ArrayList<>(goals);
         for (Entry e : snapshot) {

@@ -24,7 +24,6 @@ public class class_1439 extends class_1314 {
 
     public void method_29509() { angerTime = 400 + method_59922().method_43048(400); }
     public void method_29513(UUID uuid) { angryAt = uuid; }
-    public UUID getAngryAt() { return angryAt; }
 
     public void method_29922() {
         angryAt = null;

@@ -7,7 +7,6 @@ public abstract class class_1496 extends class_1296 {
     protected class_1496(class_1299<? extends class_1496> type, class_1937 world) { super(type, world); }
 
     public void method_6766(boolean tame) { this.tame = tame; }
-    public boolean isTame() { return tame; }
 
     @Override
     public void method_5652(class_2487 nbt) {

@@ -13,8 +13,6 @@ public abstract class class_1665 extends class_1676 {
         setPosition(owner.method_23317(), owner.getEyeY() - 0.1, owner.method_23321());
     }
 
-    public byte getPierceLevel() { return pierceLevel; }
-
     @Override
     public void method_5773() {
         super.method_5773();

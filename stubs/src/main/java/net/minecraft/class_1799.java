@@ -56,9 +56,6 @@ public final class class_1799 {
         }
     }
 
-    /** The enchantments on the stack, by id (plain helper of the stand-in). */
-    public Map<class_2960, Integer> getEnchantments() { return enchantments; }
-
     public static boolean method_31577(class_1799 a, class_1799 b) {
         return a.method_7909() == b.method_7909() && a.enchantments.equals(b.enchantments);
     }

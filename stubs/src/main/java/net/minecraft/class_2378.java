@@ -68,11 +68,6 @@ public class class_2378<T> implements Iterable<T> {
         return ref;
     }
 
-    /** The entry of a registered value (plain helper of the stand-in). */
-    public class_6880.class_6883<T> entryOf(T entry) {
-        return byId.get(method_10221(entry));
-    }
-
     @Override
     public Iterator<T> iterator() {
         load();

@@ -4,7 +4,6 @@ package net.minecraft.server;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Map;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -18,7 +17,6 @@ import net.minecraft.class_2499;
 import net.minecraft.class_2507;
 import net.minecraft.class_2520;
 import net.minecraft.class_2586;
-import net.minecraft.class_2591;
 import net.minecraft.class_2680;
 import net.minecraft.class_2742;
 import net.minecraft.class_2244;
@@ -49,7 +47,6 @@ public class MinecraftServer {
     public class_3218 method_30002() { return overworld; }
     public class_5455.class_6890 method_30611() { return class_5455.class_6890.INSTANCE; }
     public Path method_27050(class_5218 path) { return saveRoot.resolve(path.getRelativePath()).normalize(); }
-    public Iterable<class_3218> getWorlds() { return List.of(overworld); }
 
     /** Runs a task on the server thread: in the stand-in's one thread, at once. */
     public void execute(Runnable task) { task.run(); }
