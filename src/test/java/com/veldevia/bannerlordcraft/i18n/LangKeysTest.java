@@ -24,7 +24,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
-/** Every translation key the sources read must have an English value in en_us.json. */
+/** Every translation key the sources read must have a value in en_us.json and in tr_tr.json. */
 class LangKeysTest {
 
     /**
@@ -42,18 +42,12 @@ class LangKeysTest {
     private static final Pattern REGISTERED = Pattern.compile("register\\w*\\(\\s*\"([a-z0-9_]+)\"");
 
     @Test
-    void everyKeyReadByTheCodeHasAnEnglishValue() throws IOException {
+    void everyKeyReadByTheCodeHasAnEnglishAndATurkishValue() throws IOException {
         // The working directory is the repo root or a module folder one level below it.
         Path src = Path.of("src/main/java");
         if (!Files.isDirectory(src.resolve("com/veldevia/bannerlordcraft"))) src = Path.of("../src/main/java");
         Path pkg = src.resolve("com/veldevia/bannerlordcraft");
         assertTrue(Files.isDirectory(pkg), "mod sources not found from " + Path.of("").toAbsolutePath());
-        JsonObject lang;
-        try (InputStream in = LangKeysTest.class.getResourceAsStream("/assets/bannerlordcraft/lang/en_us.json")) {
-            assertNotNull(in, "en_us.json is not on the classpath");
-            lang = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-
         TreeSet<String> keys = new TreeSet<>();
         TreeSet<String> prefixes = new TreeSet<>();
         Map<String, TreeSet<Integer>> argCounts = new TreeMap<>();
@@ -93,17 +87,24 @@ class LangKeysTest {
         }
 
         List<String> problems = new ArrayList<>();
-        for (String key : keys) {
-            if (!lang.has(key)) problems.add("missing: " + key);
-        }
-        for (String prefix : prefixes) {
-            if (lang.keySet().stream().noneMatch(k -> k.startsWith(prefix))) problems.add("no key starts with: " + prefix);
-        }
-        for (Map.Entry<String, TreeSet<Integer>> e : argCounts.entrySet()) {
-            if (!lang.has(e.getKey())) continue;
-            int placeholders = lang.get(e.getKey()).getAsString().split("%s", -1).length - 1;
-            if (e.getValue().size() != 1 || e.getValue().first() != placeholders) {
-                problems.add("placeholders: " + e.getKey() + " has " + placeholders + " %s, callers pass " + e.getValue());
+        for (String language : new String[]{"en_us", "tr_tr"}) {
+            JsonObject lang;
+            try (InputStream in = LangKeysTest.class.getResourceAsStream("/assets/bannerlordcraft/lang/" + language + ".json")) {
+                assertNotNull(in, language + ".json is not on the classpath");
+                lang = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            for (String key : keys) {
+                if (!lang.has(key)) problems.add(language + " missing: " + key);
+            }
+            for (String prefix : prefixes) {
+                if (lang.keySet().stream().noneMatch(k -> k.startsWith(prefix))) problems.add(language + " no key starts with: " + prefix);
+            }
+            for (Map.Entry<String, TreeSet<Integer>> e : argCounts.entrySet()) {
+                if (!lang.has(e.getKey())) continue;
+                int placeholders = lang.get(e.getKey()).getAsString().split("%s", -1).length - 1;
+                if (e.getValue().size() != 1 || e.getValue().first() != placeholders) {
+                    problems.add(language + " placeholders: " + e.getKey() + " has " + placeholders + " %s, callers pass " + e.getValue());
+                }
             }
         }
         assertTrue(problems.isEmpty(), String.join("\n", problems));

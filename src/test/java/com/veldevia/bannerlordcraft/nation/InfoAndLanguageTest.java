@@ -38,12 +38,16 @@ class InfoAndLanguageTest extends Play {
     @Order(2)
     void messagesAndScreensFollowThePlayersLanguage() {
         String guard = id("Headman's Guard");
-        String out = play("lang tr_tr") + use("use", guard) + use("sneakuse", id("⚑ Headman")) + play("click 2", "screen", "close");
+        String headman = id("⚑ Headman");
+        String out = play("lang tr_tr") + use("use", guard) + use("sneakuse", headman) + play("screen", "click 2", "screen", "close");
         assertTrue(out.contains("Ben bu köyün muhafızıyım"), out);
+        // The greeting is a keyed text: tr_tr.json's.
+        assertTrue(out.contains("| Hoş geldin yolcu. Ben " + village.getHeadmanName() + ", bu köyün başyurduyum."), out);
         assertTrue(out.contains("[screen] DialogScreen: Sohbet") && out.contains("| Tekerlek ile kaydır (1/"), out);
 
-        out = play("lang en_us") + use("use", guard) + use("sneakuse", id("⚑ Headman")) + play("close");
+        out = play("lang en_us") + use("use", guard) + use("sneakuse", headman) + play("screen", "close");
         assertTrue(out.contains("I am a guard of this village and serve no one else."), out);
+        assertTrue(out.contains("| Welcome, traveler. I am " + village.getHeadmanName() + ", headman of this village."), out);
         assertTrue(out.contains("[screen] DialogScreen: Chat"), out);
     }
 
