@@ -274,7 +274,7 @@ public final class VillageAggression {
         long now = world.method_8510();
         for (class_3222 player : world.method_18456()) {
             Map<String, Long> map = HOSTILE.get(player.method_5667());
-            if (map == null || map.isEmpty()) {
+            if (map == null) {
                 continue;
             }
             // Drop expired nations; forgiven only when EVERY nation has calmed.

@@ -47,14 +47,17 @@ class WarTest extends Play {
     @Test
     @Order(1)
     void hittingAVillagerTurnsTheGuardsAndGolemOnThePlayerUntilItCalms() {
-        String out = play("attack " + ids(64, "\"Villager\"").get(0));
+        String villager = ids(64, "\"Villager\"").get(0);
+        String out = play("attack " + villager);
         assertTrue(out.contains("[chat] The village turns hostile to you!"), out);
         assertTrue(out.contains("[bar] " + village.getName() + " rises up against you!"), out);
         assertTrue(keepers().size() > 1);
         assertEquals(keepers().size(), onPlayer());
         assertEquals(-3, NationRelations.get(nation));
 
-        out = play("mode creative", "tick 2500");
+        // A second hit 10 ticks on moves the expiry off the upkeep's beat, so the guards' own
+        // checks of the player, who stays in the village, see it expire first.
+        out = play("tick 10", "attack " + villager, "tick 2500", "mode creative");
         assertTrue(out.contains("[chat] The villages are no longer hostile to you."), out);
         assertEquals(0, onPlayer());
     }
