@@ -4,6 +4,7 @@ import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.i18n.Lang;
 import com.veldevia.bannerlordcraft.nation.Nation;
 import com.veldevia.bannerlordcraft.nation.NationDiplomacy;
+import com.veldevia.bannerlordcraft.troop.OrderType;
 import com.veldevia.bannerlordcraft.troop.TroopType;
 import com.veldevia.bannerlordcraft.village.NpcVillage;
 import com.veldevia.bannerlordcraft.village.NpcVillageManager;
@@ -120,6 +121,7 @@ public final class NationWarfare {
             // center.
             if (s != null && !defendVillageId.isEmpty()) {
                 s.setAssignedVillageId(defendVillageId);
+                s.setOrder(OrderType.HOLD);
                 s.setHoldPos(center);
             }
         }

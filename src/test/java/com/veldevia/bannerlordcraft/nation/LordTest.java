@@ -8,15 +8,17 @@ import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.village.NpcVillage;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import net.minecraft.class_1304;
+import net.minecraft.class_238;
 import net.minecraft.class_243;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** Job 3, lords (with job 7, the NPC nations' raids that come meanwhile). */
+/** Job 3, lords (with job 7, the NPC nations' raids that come meanwhile, and their allies). */
 class LordTest extends Play {
     static NpcVillage village;
     static Nation nation;
@@ -77,5 +79,27 @@ class LordTest extends Play {
         out = use("use", String.valueOf(e.method_5628())) + play("screen", "click 0", "screen");
         assertTrue(out.contains("★ " + next) && out.contains("I am " + next + " of") && out.contains("Lord: " + next), out);
         assertFalse(out.contains(dead), out);
+    }
+
+    @Test
+    @Order(4)
+    void anAllysSoldiersHoldAtTheCenterOfTheVillageTheyDefend() {
+        String aid = " comes to the aid of " + nation.getName("en_us") + " at " + village.getName() + ".";
+        // The player, hostile since the lord's death, watches from 120 blocks (raids come within 160).
+        play("tp 120 64 0");
+        boolean sent = false;
+        for (int i = 0; i < 5000 && !sent; i++) sent = play("tick 100").contains(aid);
+        assertTrue(sent, "no ally was sent");
+        class_238 around = new class_238(village.getCenter()).method_1014(96);
+        // The raiding party goes, so nothing keeps the ally soldiers from their post.
+        game.launcher.server.method_30002().method_8390(SoldierEntity.class, around,
+                s -> s.isRaider() && s.getAssignedVillageId().isEmpty()).forEach(SoldierEntity::method_31472);
+        play("tick 600");
+        List<SoldierEntity> allies = game.launcher.server.method_30002().method_8390(SoldierEntity.class, around,
+                s -> s.isRaider() && village.getIdText().equals(s.getAssignedVillageId()));
+        assertFalse(allies.isEmpty());
+        for (SoldierEntity s : allies) {
+            assertTrue(s.method_24515().method_19771(village.getCenter(), 4), s.method_24515() + " far from " + village.getCenter());
+        }
     }
 }
