@@ -35,7 +35,7 @@ class LordTest extends Play {
     void aLordArrivesInHisGearAndTalks() {
         String out = tickUntil(24000, 10, "has arrived in");
         assertTrue(out.contains("[chat] " + NationLords.lordFullName("en_us", nation) + " has arrived in " + village.getName() + "."), out);
-        lord = id("★ Lord");
+        lord = id("★ " + NationLords.lordFullName("en_us", nation));
         assertFalse(((SoldierEntity) entity(lord)).method_6118(class_1304.field_6169).method_7960(), "no helmet");
 
         out = use("use", lord) + play("screen", "click 2", "screen");

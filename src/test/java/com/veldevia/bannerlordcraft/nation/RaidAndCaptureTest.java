@@ -62,7 +62,7 @@ class RaidAndCaptureTest extends Play {
         assertTrue(out.contains("[chat] " + NationLords.lordFullName("en_us", nation) + " leads the raid!"), out);
         // The raid lord has no village of his own, and yet he stays with his raid.
         play("tick 400");
-        assertFalse(ids(100, "★ Lord").isEmpty(), "the raid lord vanished");
+        assertFalse(ids(100, "★ " + NationLords.lordFullName("en_us", nation)).isEmpty(), "the raid lord vanished");
     }
 
     @Test
