@@ -255,7 +255,7 @@ public class ServerNetworking {
 
     private static void handleSkillAction(class_3222 player, SkillActionC2SPayload p) {
         String a = p.action();
-        if (a.equals("cheats")) {
+        if (a.equals("cheats") && (player.method_7337() || player.method_64475(2))) {
             var cfg = ModConfig.get();
             cfg.cheatsEnabled = !cfg.cheatsEnabled;
             ModConfig.save();

@@ -257,9 +257,11 @@ class ArmyJobsTest {
         assertEquals(6, ArmyManager.maxPartySize(p));
 
         game.run("click 5");
+        assertFalse(ModConfig.get().cheatsEnabled, "only an operator or a creative player toggles cheats");
+        game.run("mode creative", "click 5");
         assertTrue(ModConfig.get().cheatsEnabled);
         assertTrue(Files.readString(run.resolve("config/bannerlordcraft.json")).contains("\"cheatsEnabled\": true"));
-        game.run("click 1", "click 5", "close");
+        game.run("click 1", "click 5", "close", "mode survival");
         assertFalse(ModConfig.get().cheatsEnabled);
         assertEquals(0, p.field_7520, "cheats make skills free");
 
