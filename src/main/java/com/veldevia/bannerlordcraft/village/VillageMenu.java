@@ -366,7 +366,7 @@ public class VillageMenu {
         int id = parseInt(parts[1], -1);
         String verb = parts[2];
         if (parts[0].equals("c")) {
-            if (world.method_8469(id) instanceof CitizenEntity c) {
+            if (world.method_8469(id) instanceof CitizenEntity c && village.getId().toString().equals(c.getVillageId())) {
                 switch (verb) {
                     case "inv" -> player.method_17355(new class_747(
                             (syncId, inv, p) -> new class_1707(class_3917.field_17326, syncId, inv, c.getInventory(), 3),
@@ -388,7 +388,7 @@ public class VillageMenu {
             return;
         }
         if (parts[0].equals("s")) {
-            if (!(world.method_8469(id) instanceof SoldierEntity s)) {
+            if (!(world.method_8469(id) instanceof SoldierEntity s) || !village.getId().toString().equals(s.getAssignedVillageId())) {
                 openSoldiers(player, village);
                 return;
             }
