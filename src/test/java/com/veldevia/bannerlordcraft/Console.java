@@ -5,6 +5,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import net.minecraft.class_332;
 import standin.Launcher;
 
 /**
@@ -33,6 +34,14 @@ public final class Console {
             for (String c : commands) launcher.run(c);
             return null;
         }).output;
+    }
+
+    /** How many times the open screen draws the full-screen background in one frame. */
+    public long backgrounds() {
+        class_332 ctx = new class_332();
+        launcher.client.field_1755.method_25394(ctx, -1, -1, 0f);
+        return ctx.getDrawn().stream().filter(d -> d.kind() == class_332.Kind.FILL && d.x1() == 0 && d.y1() == 0
+                && d.x2() == ctx.method_51421() && d.y2() == ctx.getScaledWindowHeight()).count();
     }
 
     private record Captured<T>(T result, String output) {}

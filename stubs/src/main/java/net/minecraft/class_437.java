@@ -74,8 +74,10 @@ public abstract class class_437 implements class_364, class_4068 {
         if (element != null) element.setFocused(true);
     }
 
+    /** Draws the background, then the widgets. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (int i = 0; i < children.size(); i++) children.get(i).method_25394(context, mouseX, mouseY, delta);
     }
 

@@ -25,6 +25,7 @@ class InfoAndLanguageTest extends Play {
         String out = play("key map", "click 4", "screen");
         assertTrue(out.contains("[screen] InfoScreen: Nations") && out.contains("| Kingdom of Vlanderya"), out);
         assertTrue(out.contains("| All Nations") && out.contains("Scroll with the mouse wheel (1/"), out);
+        assertEquals(1, game.backgrounds(), "the background is drawn once, under the text");
         out = play("scroll 200 100 -1", "screen");
         assertTrue(out.contains("Scroll with the mouse wheel (3/") && !out.contains("| All Nations"), out);
         assertTrue(play("scroll 200 100 1", "screen").contains("| All Nations"));

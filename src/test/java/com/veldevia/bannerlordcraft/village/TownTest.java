@@ -75,6 +75,7 @@ class TownTest {
         Town.found(game, 2000, 0, "Mapton");
         game.run("spawn villager 2100 64 0", "spawn villager 2102 64 0", "spawn villager 2101 64 2", "tp 2100 64 0", "tick 100");
         has(game.run("tp 2000 64 0", "key map", "screen"), "[s2c] bannerlordcraft:village_sync", "| Mapton [Rome - Sv1]");
+        assertEquals(1, game.backgrounds(), "the background is drawn once, under the map");
         has(game.run("mouse 213 125"), "[screen] VillageMenuScreen: Mapton");
 
         ClientVillageState.VillageInfo npc = ClientVillageState.villages().stream().filter(v -> v.isNpc()).findFirst().orElseThrow();
@@ -165,6 +166,7 @@ class TownTest {
     void theMarkerIsConfiguredThenSpawnsPatrolsAndRespawnsItsWave() {
         has(game.run("as Marshal", "mode creative", "tp 9990 64 0", "give bannerlordcraft:marker_egg", "useon 10010 63 10", "block 10010 64 10"),
                 "[bar] Marker placed.", "[screen] MarkerScreen", "Block{bannerlordcraft:marker}");
+        assertEquals(1, game.backgrounds(), "the background is drawn once, under the text");
         // Every setting cycles one step, then Save sends them; the player walks off first, so nothing spawns yet.
         game.run("click 0", "click 1", "click 2", "click 3", "click 4", "click 5", "click 6", "tp 10300 64 0");
         has(game.run("click 7", "tick 40"), "[c2s] bannerlordcraft:marker_config", "[bar] Marker settings saved.");

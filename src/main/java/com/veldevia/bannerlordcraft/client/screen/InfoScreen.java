@@ -46,7 +46,7 @@ public class InfoScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // The background is drawn first and super runs last, so the panel and text sit between the
         // background and the close button.
-        this.method_25420(context, mouseX, mouseY, delta);
+        super.method_25420(context, mouseX, mouseY, delta);
         int left = Math.max(20, this.field_22789 / 2 - 190);
         int right = Math.min(this.field_22789 - 20, this.field_22789 / 2 + 190);
         int top = 34;
@@ -76,6 +76,11 @@ public class InfoScreen extends class_437 {
         if (vertical > 0) scroll = Math.max(0, scroll - 2);
         else if (vertical < 0) scroll = Math.min(maxScroll(), scroll + 2);
         return true;
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        // Drawn once, first, by method_25394; super.method_25394 would draw it again over the text.
     }
 
     @Override

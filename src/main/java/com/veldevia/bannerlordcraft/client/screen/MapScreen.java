@@ -104,7 +104,7 @@ public class MapScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        super.method_25420(context, mouseX, mouseY, delta);
         int left = MARGIN;
         int top = TOP;
         int right = this.field_22789 - MARGIN;
@@ -499,6 +499,11 @@ public class MapScreen extends class_437 {
             default:
                 return super.method_25404(keyCode, scanCode, modifiers);
         }
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        // Drawn once, first, by method_25394; super.method_25394 would draw it again over the map.
     }
 
     /**

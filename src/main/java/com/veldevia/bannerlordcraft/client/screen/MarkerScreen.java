@@ -212,13 +212,18 @@ public class MarkerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(g, mouseX, mouseY, partialTick);
+        super.method_25420(g, mouseX, mouseY, partialTick);
         g.method_25300(this.field_22793, class_2561.method_43471("bannerlordcraft.marker.title").getString(),
                 this.field_22789 / 2, 16, 0xFFD700);
         g.method_25300(this.field_22793, "§7" + x + ", " + y + ", " + z, this.field_22789 / 2, 30, 0x909090);
         g.method_25300(this.field_22793, class_2561.method_43471("bannerlordcraft.marker.hint").getString(),
                 this.field_22789 / 2, this.field_22790 - 52, 0x909090);
         super.method_25394(g, mouseX, mouseY, partialTick);
+    }
+
+    @Override
+    public void method_25420(class_332 g, int mouseX, int mouseY, float partialTick) {
+        // Drawn once, first, by method_25394; super.method_25394 would draw it again over the text.
     }
 
     @Override
