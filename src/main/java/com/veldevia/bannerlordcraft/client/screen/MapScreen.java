@@ -37,6 +37,9 @@ public class MapScreen extends class_437 {
     private int zoomIndex = DEFAULT_ZOOM;
     private int centerX;
     private int centerZ;
+    /** Partial blocks dragged that have not yet moved the view. */
+    private double dragX;
+    private double dragZ;
 
     private int[] colors = new int[0];
     private int cacheCols;
@@ -457,11 +460,15 @@ public class MapScreen extends class_437 {
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
         if (button == 2) {
-            // Dragging with the middle button moves the view opposite to the mouse. The int cast
-            // cuts off partial blocks, so at 4 pixels per block a 1-pixel drag does not move the
-            // view.
-            this.centerX -= (int) (deltaX * this.blocksPerPixel());
-            this.centerZ -= (int) (deltaY * this.blocksPerPixel());
+            // Dragging with the middle button moves the view opposite to the mouse. Partial blocks
+            // add up until they make a whole one, so at 4 pixels per block four 1-pixel drags move
+            // the view one block.
+            this.dragX -= deltaX * this.blocksPerPixel();
+            this.dragZ -= deltaY * this.blocksPerPixel();
+            this.centerX += (int) this.dragX;
+            this.centerZ += (int) this.dragZ;
+            this.dragX -= (int) this.dragX;
+            this.dragZ -= (int) this.dragZ;
             return true;
         }
         return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
