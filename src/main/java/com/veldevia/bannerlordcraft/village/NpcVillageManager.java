@@ -541,8 +541,7 @@ public class NpcVillageManager {
     }
 
     public static void load() {
-        // The map is cleared before reading, so an unreadable file starts empty and loses nothing
-        // else only until the next save overwrites it.
+        // The map is cleared before reading, so an unreadable file starts empty.
         VILLAGES.clear();
         Path file = filePath();
         if (file == null || !Files.exists(file)) return;
@@ -550,12 +549,18 @@ public class NpcVillageManager {
             JsonObject root = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
             if (!root.has("villages")) return;
             for (var el : root.getAsJsonArray("villages")) {
-                NpcVillage v = NpcVillage.fromJson(el.getAsJsonObject());
-                VILLAGES.put(v.getId(), v);
+                try {
+                    NpcVillage v = NpcVillage.fromJson(el.getAsJsonObject());
+                    VILLAGES.put(v.getId(), v);
+                } catch (Exception e) {
+                    BannerlordCraft.LOGGER.error("NPC koy kaydi okunamadi: " + el, e);
+                }
             }
             BannerlordCraft.LOGGER.info("[BannerlordCraft] {} yabanci koy yuklendi.", VILLAGES.size());
         } catch (Exception e) {
             BannerlordCraft.LOGGER.error("NPC koy kayitlari okunamadi", e);
+            // The unreadable file is kept aside, so the next save does not overwrite it.
+            file.toFile().renameTo(Path.of(file + ".bad").toFile());
         }
     }
 }

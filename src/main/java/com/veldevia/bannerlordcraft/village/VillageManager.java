@@ -227,13 +227,19 @@ public class VillageManager {
             JsonObject root = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
             if (!root.has("villages")) return;
             for (JsonElement el : root.getAsJsonArray("villages")) {
-                // One unreadable entry stops loading of all later entries.
-                Village v = Village.fromJson(el.getAsJsonObject());
-                VILLAGES.put(v.getId(), v);
+                // One unreadable entry is skipped; the entries after it still load.
+                try {
+                    Village v = Village.fromJson(el.getAsJsonObject());
+                    VILLAGES.put(v.getId(), v);
+                } catch (Exception e) {
+                    BannerlordCraft.LOGGER.error("Köy kaydi okunamadi: " + el, e);
+                }
             }
             BannerlordCraft.LOGGER.info("[BannerlordCraft] {} koy yuklendi.", VILLAGES.size());
         } catch (Exception e) {
             BannerlordCraft.LOGGER.error("Köy kayitlari okunamadi", e);
+            // The unreadable file is kept aside, so the next save does not overwrite it.
+            file.toFile().renameTo(Path.of(file + ".bad").toFile());
         }
     }
 }

@@ -125,6 +125,8 @@ public class VillageStorage {
             BannerlordCraft.LOGGER.info("[BannerlordCraft] {} koy deposu yuklendi.", INVENTORIES.size());
         } catch (Throwable t) {
             BannerlordCraft.LOGGER.error("Köy depolari okunamadi", t);
+            // The unreadable file is kept aside, so the next save does not overwrite it.
+            filePath(server).toFile().renameTo(Path.of(filePath(server) + ".bad").toFile());
         }
     }
 

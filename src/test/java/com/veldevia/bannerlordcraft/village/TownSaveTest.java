@@ -39,6 +39,9 @@ class TownSaveTest {
         Town.click(game, "Hile modu");
         assertTrue(ModConfig.get().cheatsEnabled);
         game.run("close", "tp 0 64 0", "stop");
+        // An unreadable entry before the town's: the town still loads.
+        Path villages = run.resolve("world/bannerlordcraft_villages.json");
+        Files.writeString(villages, Files.readString(villages).replaceFirst("\\[", "[{\"id\": \"broken\"},"));
 
         // A new start of the launcher, in its own process, reading the same run folder.
         String commands = String.join("\n", "entities", "key map", "mouse 213 125", "click 0", "screen", "close",
