@@ -216,8 +216,9 @@ public final class NationWar {
     private static void tick(class_3218 world) {
         // The check runs only on ticks that are multiples of 12000, that is twice per MC day, and
         // only while a war exists. If the time is not a multiple, for example after a time
-        // command, checks resume at the next multiple.
-        if (WAR_SINCE.isEmpty() || world.method_8510() % PEACE_CHECK_TICKS != 0) {
+        // command, checks resume at the next multiple. Only the overworld rolls, once per check.
+        if (WAR_SINCE.isEmpty() || world.method_8510() % PEACE_CHECK_TICKS != 0
+                || world != world.method_8503().method_30002()) {
             return;
         }
         // With no players online, no offer is made, so nobody misses the message or the window.
