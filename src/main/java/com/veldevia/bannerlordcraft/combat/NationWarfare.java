@@ -12,6 +12,7 @@ import com.veldevia.bannerlordcraft.village.NpcVillageManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
@@ -44,6 +45,7 @@ public final class NationWarfare {
 
     public static void init() {
         ServerTickEvents.END_WORLD_TICK.register(NationWarfare::tick);
+        ServerLifecycleEvents.SERVER_STARTED.register(s -> nextTick = -1L);
     }
 
     private static void tick(class_3218 world) {

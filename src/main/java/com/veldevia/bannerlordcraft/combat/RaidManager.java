@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
@@ -59,6 +60,7 @@ public final class RaidManager {
 
     public static void init() {
         ServerTickEvents.END_WORLD_TICK.register(RaidManager::tick);
+        ServerLifecycleEvents.SERVER_STARTED.register(s -> NEXT_RAID.clear());
     }
 
     // -------------------------------------------------------------------
