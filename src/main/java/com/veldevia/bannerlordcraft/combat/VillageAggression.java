@@ -64,7 +64,6 @@ public final class VillageAggression {
 
     /** playerUUID -> nation id -> game time until which the player is hostile ("" when nation-less). */
     private static final Map<UUID, Map<String, Long>> HOSTILE = new HashMap<>();
-    private static int tickCounter = 0;
 
     private VillageAggression() {
     }
@@ -265,10 +264,8 @@ public final class VillageAggression {
         if (HOSTILE.isEmpty()) {
             return;
         }
-        // The counter is shared by all worlds and only advances while someone is hostile, so
-        // upkeep timing depends on how many worlds tick and is not tied to world time.
-        tickCounter++;
-        if (tickCounter % TICK_INTERVAL != 0) {
+        // Upkeep runs on each world's own ticks, as the war patrols do.
+        if (world.method_8510() % TICK_INTERVAL != 0) {
             return;
         }
         long now = world.method_8510();

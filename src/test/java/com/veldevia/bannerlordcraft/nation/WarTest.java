@@ -76,7 +76,10 @@ class WarTest extends Play {
 
         assertTrue(play("tick 2500").contains("no longer hostile"));
         assertEquals(0, onPlayer());
-        play("mode survival", "tick 40", "mode creative");
+        // Within one patrol beat (40 ticks); the guards may kill the player before its end.
+        play("mode survival");
+        for (int i = 0; i < 40 && onPlayer() == 0; i++) play("tick 1");
+        play("mode creative");
         assertTrue(onPlayer() > 0, "no guard patrols against the player");
     }
 
