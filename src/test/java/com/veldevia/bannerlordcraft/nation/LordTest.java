@@ -79,6 +79,8 @@ class LordTest extends Play {
         out = use("use", String.valueOf(e.method_5628())) + play("screen", "click 0", "screen");
         assertTrue(out.contains("★ " + next) && out.contains("I am " + next + " of") && out.contains("Lord: " + next), out);
         assertFalse(out.contains(dead), out);
+        // The map's nations overview names him too.
+        assertTrue(NationInfo.overview("en_us").contains("Lord: §f" + next) && !NationInfo.overview("en_us").contains(dead));
     }
 
     @Test
