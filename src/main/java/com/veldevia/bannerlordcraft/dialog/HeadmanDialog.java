@@ -85,7 +85,7 @@ public class HeadmanDialog {
         StringBuilder opts = new StringBuilder();
         if (peaceOffer) {
             opts.append("hm_peace|§e").append(Lang.get(lang, "bannerlordcraft.dialog.opt.peace",
-                    48)).append(";");
+                    NationWar.PEACE_COST)).append(";");
         }
         opts.append("hm_talk|").append(Lang.get(lang, "bannerlordcraft.dialog.opt.talk"));
         opts.append(";hm_village|").append(Lang.get(lang, "bannerlordcraft.dialog.opt.village"));
@@ -213,9 +213,9 @@ public class HeadmanDialog {
             return;
         }
         // Payment comes after the offer checks, so a missing offer never costs emeralds.
-        if (!ArmyManager.takeEmeralds(player, 48)) {
+        if (!ArmyManager.takeEmeralds(player, NationWar.PEACE_COST)) {
             send(player, villager, title(lang, villager),
-                    "§c" + Lang.get(lang, "bannerlordcraft.dialog.gift.poor", 48),
+                    "§c" + Lang.get(lang, "bannerlordcraft.dialog.gift.poor", NationWar.PEACE_COST),
                     "bye|" + Lang.get(lang, "bannerlordcraft.dialog.opt.will_collect"));
             return;
         }

@@ -2,6 +2,7 @@ package com.veldevia.bannerlordcraft.dialog;
 
 import com.veldevia.bannerlordcraft.army.ArmyManager;
 import com.veldevia.bannerlordcraft.i18n.Lang;
+import com.veldevia.bannerlordcraft.nation.NationWar;
 import com.veldevia.bannerlordcraft.net.OpenDialogS2CPayload;
 import com.veldevia.bannerlordcraft.recruit.RecruitPool;
 import com.veldevia.bannerlordcraft.recruit.RecruitmentHandler;
@@ -125,7 +126,7 @@ public class VillagerDialog {
         // The day index is world time divided by 24000 ticks; it feeds persuasionWorks, so the
         // result changes only at day boundaries.
         class_3218 level = (class_3218) player.method_37908();
-        long day = level.method_8532() / 24000L;
+        long day = level.method_8532() / NationWar.DAY_TICKS;
         boolean notable = RecruitPool.isNotable(villager);
 
         switch (action) {

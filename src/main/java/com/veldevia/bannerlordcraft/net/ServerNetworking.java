@@ -9,6 +9,8 @@ import com.veldevia.bannerlordcraft.entity.CitizenEntity;
 import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.i18n.Lang;
 import com.veldevia.bannerlordcraft.inventory.SoldierInventory;
+import com.veldevia.bannerlordcraft.item.VillageBannerItem;
+import com.veldevia.bannerlordcraft.nation.NationWar;
 import com.veldevia.bannerlordcraft.progress.PlayerSkills;
 import com.veldevia.bannerlordcraft.recruit.RecruitPool;
 import com.veldevia.bannerlordcraft.recruit.RecruitmentHandler;
@@ -95,8 +97,8 @@ public class ServerNetworking {
         class_1297 e = sw.method_8469(p.villagerId());
         if (e instanceof SoldierEntity lord && lord.isNationLord() && player.method_5858(lord) <= 100.0) {
             LordDialog.handle(player, lord, p.action());
-        } else if (e instanceof class_1646 vill && !(player.method_5858(vill) > 100.0)) {
-            VillagerDialog.handle(player, vill, p.action());
+        } else if (e instanceof class_1646 villager && !(player.method_5858(villager) > 100.0)) {
+            VillagerDialog.handle(player, villager, p.action());
         } else {
             Lang.msg(player, "§cKoyluye ulasilamiyor.", true);
         }
@@ -110,13 +112,13 @@ public class ServerNetworking {
 
     private static void handleRecruit(class_3222 player, RecruitC2SPayload p) {
         class_3218 sw = player.method_51469();
-        class_1297 ve = sw.method_8469(p.villagerId());
-        if (!(ve instanceof class_1646 village) || player.method_5858(village) > 64.0) {
+        class_1297 entity = sw.method_8469(p.villagerId());
+        if (!(entity instanceof class_1646 villager) || player.method_5858(villager) > 64.0) {
             Lang.msg(player, "§cKoyluye ulasilamiyor.", true);
             return;
         }
-        long day = sw.method_8532() / 24000L;
-        Map<TroopType, Integer> pool = RecruitPool.getOrRefresh(village, day);
+        long day = sw.method_8532() / NationWar.DAY_TICKS;
+        Map<TroopType, Integer> pool = RecruitPool.getOrRefresh(villager, day);
         TroopType type = TroopType.byId(p.troopId());
         int stock = pool.getOrDefault(type, 0);
         int amount = Math.max(1, Math.min(p.amount(), stock));
@@ -126,7 +128,7 @@ public class ServerNetworking {
         }
 
         int done = 0;
-        int relation = RecruitPool.getRelation(village);
+        int relation = RecruitPool.getRelation(villager);
         for (int i = 0; i < amount; i++) {
             if (!ArmyManager.hasRoom(player)) {
                 Lang.msg(player, "§ePartin dolu (" + ArmyManager.maxPartySize(player)
@@ -138,7 +140,7 @@ public class ServerNetworking {
                 Lang.msg(player, "§cYeterli zümrütün yok (" + cost + " gerekiyor).", false);
                 break;
             }
-            class_243 pos = village.method_19538().method_1031((sw.field_9229.method_43058() - 0.5) * 3,
+            class_243 pos = villager.method_19538().method_1031((sw.field_9229.method_43058() - 0.5) * 3,
                     0, (sw.field_9229.method_43058() - 0.5) * 3);
             SoldierEntity soldier = SoldierEntity.spawn(sw, type, player, pos,
                     ArmyManager.soldiersOf(player, type.getTroopClass()).size());
@@ -149,13 +151,13 @@ public class ServerNetworking {
             pool.merge(type, -1, Integer::sum);
         }
         if (done > 0) {
-            RecruitPool.save(village, pool);
-            RecruitPool.addRelation(village, done);
+            RecruitPool.save(villager, pool);
+            RecruitPool.addRelation(villager, done);
             ArmyManager.reindex(player);
             Lang.msg(player, "§a" + done + " adet " + type.getDisplayName()
                     + " ordunuza katıldı! (" + ArmyManager.partySize(player)
                     + "/" + ArmyManager.maxPartySize(player) + ")", false);
-            RecruitmentHandler.openMenu(player, village);
+            RecruitmentHandler.openMenu(player, villager);
         }
     }
 
@@ -254,16 +256,16 @@ public class ServerNetworking {
     // ---------------------------------------------------------------- Skills
 
     private static void handleSkillAction(class_3222 player, SkillActionC2SPayload p) {
-        String a = p.action();
-        if (a.equals("cheats") && (player.method_7337() || player.method_64475(2))) {
+        String action = p.action();
+        if (action.equals("cheats") && (player.method_7337() || player.method_64475(2))) {
             var cfg = ModConfig.get();
             cfg.cheatsEnabled = !cfg.cheatsEnabled;
             ModConfig.save();
             Lang.msg(player, cfg.cheatsEnabled
                     ? "§dHile modu AÇIK: terfi, asker alimi ve beceriler bedava."
                     : "§7Hile modu KAPALI.", false);
-        } else if (a.startsWith("buy:")) {
-            PlayerSkills.Skill skill = PlayerSkills.Skill.byId(a.substring(4));
+        } else if (action.startsWith("buy:")) {
+            PlayerSkills.Skill skill = PlayerSkills.Skill.byId(action.substring(4));
             int level = PlayerSkills.get(player, skill);
             if (level >= PlayerSkills.maxLevel()) {
                 Lang.msg(player, "§eBu beceri zaten maksimum seviyede.", true);
@@ -283,7 +285,7 @@ public class ServerNetworking {
             PlayerSkills.set(player, skill, level + 1);
             Lang.msg(player, "§a" + skill.getDisplayName() + " seviye " + (level + 1)
                     + " oldu. (" + skill.getDescription() + ")", false);
-        } else if (a.equals("reset")) {
+        } else if (action.equals("reset")) {
             for (PlayerSkills.Skill skill : PlayerSkills.Skill.values()) {
                 PlayerSkills.set(player, skill, 0);
             }
@@ -318,12 +320,12 @@ public class ServerNetworking {
             Lang.msg(player, "§cEnvanterinde Köy Sancağı yok.", false);
             return;
         }
-        Village nearby = VillageManager.nearest(sw, pos, 96.0);
+        Village nearby = VillageManager.nearest(sw, pos, VillageBannerItem.MIN_DISTANCE);
         if (nearby != null) {
             Lang.msg(player, "§cBurasi \"" + nearby.getName() + "\" köyüne çok yakın.", false);
             return;
         }
-        int needed = 30;
+        int needed = VillageBannerItem.XP_LEVEL_COST;
         if (!player.method_7337() && player.field_7520 < needed) {
             Lang.msg(player, "§c" + Lang.get(player, "bannerlordcraft.msg.need_xp",
                     String.valueOf(needed), String.valueOf(player.field_7520)), false);
