@@ -3,6 +3,7 @@ package com.veldevia.bannerlordcraft.army;
 import com.veldevia.bannerlordcraft.ModConfig;
 import com.veldevia.bannerlordcraft.entity.SoldierEntity;
 import com.veldevia.bannerlordcraft.i18n.Lang;
+import com.veldevia.bannerlordcraft.nation.NationWar;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class WageTicker {
             if (!ModConfig.get().wagesEnabled) return;
             long time = server.method_30002().method_8532();
             // Runs once per in-game day, at overworld time 100 of each 24000-tick day.
-            if (time % 24000 != 100) return;
+            if (time % NationWar.DAY_TICKS != 100) return;
             for (class_3222 player : server.method_3760().method_14571()) {
                 payWages(player);
             }

@@ -39,9 +39,9 @@ public final class RaidManager {
     /** Minecraft day in ticks. */
     private static final long DAY_TICKS = 24_000L;
     /** Minimum gap between waves in the same war. */
-    private static final long RAID_INTERVAL = 20L * 60L * 20L;
+    private static final long RAID_INTERVAL = DAY_TICKS;
     /** Random spread added to the gap so waves never tick in lockstep. */
-    private static final int RAID_JITTER = 20 * 60 * 20;
+    private static final int RAID_JITTER = (int) DAY_TICKS;
     /** Where raiders materialize relative to the point they march on. */
     private static final double SPAWN_DISTANCE = 40.0;
     /** How often live raiders re-pick what to attack. */
@@ -144,7 +144,7 @@ public final class RaidManager {
                 // Raiders only lock onto the chosen player at spawn if within 64 blocks (squared
                 // distance compared to 4096); otherwise they just march and retarget picks a
                 // target later.
-                if (raider.method_5858(target) <= 64.0 * 64.0) {
+                if (raider.method_5858(target) <= TARGET_RADIUS * TARGET_RADIUS) {
                     raider.method_5980(target);
                 }
                 spawned++;
@@ -161,7 +161,7 @@ public final class RaidManager {
             SoldierEntity lord = SoldierEntity.spawnRaidLord(world, nation, surface(world, base));
             if (lord != null) {
                 lord.setHoldPos(march);
-                if (lord.method_5858(target) <= 64.0 * 64.0) {
+                if (lord.method_5858(target) <= TARGET_RADIUS * TARGET_RADIUS) {
                     lord.method_5980(target);
                 }
                 lordJoined = true;

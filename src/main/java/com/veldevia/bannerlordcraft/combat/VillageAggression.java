@@ -147,10 +147,10 @@ public final class VillageAggression {
                 : world.method_8390(SoldierEntity.class, box,
                 g -> g.method_5805() && g.isVillageGuard())) {
             // Guards assigned to another village stay out of it.
-            String ownerId = guard.getAssignedVillageId();
+            String guardVillageId = guard.getAssignedVillageId();
             // The skip applies only when both ids are known; a guard with no assigned village, or
             // a hit outside any village, always joins.
-            if (!villageId.isEmpty() && !ownerId.isEmpty() && !ownerId.equals(villageId)) {
+            if (!villageId.isEmpty() && !guardVillageId.isEmpty() && !guardVillageId.equals(villageId)) {
                 continue;
             }
             guard.method_5980(player);

@@ -25,10 +25,10 @@ public class NationInfo {
 		s.append("§6").append(Lang.get(lang, "bannerlordcraft.info.lord", "§f" + NationLords.lordFullName(lang, n))).append("\n");
 		// A nation may have no lord village yet, so the position line falls back to the "unknown"
 		// message.
-		NpcVillage lordV = NpcVillageManager.lordVillageOf(n);
-		if (lordV != null) {
+		NpcVillage lordVillage = NpcVillageManager.lordVillageOf(n);
+		if (lordVillage != null) {
 			s.append("§6").append(Lang.get(lang, "bannerlordcraft.info.lord_village",
-				"§f" + lordV.getName(), String.valueOf(lordV.getCenter().method_10263()), String.valueOf(lordV.getCenter().method_10260())))
+				"§f" + lordVillage.getName(), String.valueOf(lordVillage.getCenter().method_10263()), String.valueOf(lordVillage.getCenter().method_10260())))
 				.append("\n");
 		} else {
 			s.append("§7").append(Lang.get(lang, "bannerlordcraft.info.lord_unknown")).append("\n");

@@ -75,7 +75,7 @@ public final class NationLords {
 			if (world.method_8510() % 200 != 0 || DEATH_DAY.isEmpty()) return;
 			// Time of day divided by 24000 gives the day number, for example 80000 / 24000 = day
 			// 3.
-			tickRespawn(world, world.method_8532() / 24000L);
+			tickRespawn(world, world.method_8532() / NationWar.DAY_TICKS);
 		});
 	}
 
@@ -107,7 +107,7 @@ public final class NationLords {
 		// A lord already recorded as dead is ignored, so a second kill cannot reset the death day
 		// or repeat the broadcast.
 		if (DEATH_DAY.containsKey(n.getId())) return; // zaten olu, cift sayim yok
-		long today = world.method_8532() / 24000L;
+		long today = world.method_8532() / NationWar.DAY_TICKS;
 		// The death day is stored before save(), so the file keeps the death across a restart.
 		DEATH_DAY.put(n.getId(), today);
 		NpcVillageManager.recallLord(n);
@@ -169,13 +169,13 @@ public final class NationLords {
 		Path p = filePath();
 		if (p == null) return;
 		try {
-			JsonObject so = new JsonObject();
-			for (var e : SUCCESSORS.entrySet()) so.addProperty(e.getKey(), e.getValue());
-			JsonObject dd = new JsonObject();
-			for (var e : DEATH_DAY.entrySet()) dd.addProperty(e.getKey(), e.getValue());
+			JsonObject successors = new JsonObject();
+			for (var e : SUCCESSORS.entrySet()) successors.addProperty(e.getKey(), e.getValue());
+			JsonObject deaths = new JsonObject();
+			for (var e : DEATH_DAY.entrySet()) deaths.addProperty(e.getKey(), e.getValue());
 			JsonObject root = new JsonObject();
-			root.add("successors", so);
-			root.add("deaths", dd);
+			root.add("successors", successors);
+			root.add("deaths", deaths);
 			Files.createDirectories(p.getParent());
 			Files.writeString(p, GSON.toJson(root));
 		} catch (Exception e) {

@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 
 import net.minecraft.class_1646;
 import net.minecraft.class_3850;
@@ -26,8 +25,7 @@ public class RecruitPool {
      */
     public static boolean isNotable(class_1646 villager) {
         int divisor = Math.max(1, ModConfig.get().notableChanceDivisor);
-        UUID uuid = villager.method_5667();
-        return Math.floorMod(uuid.hashCode(), divisor) == 0;
+        return Math.floorMod(villager.method_5667().hashCode(), divisor) == 0;
     }
 
     /** Power derived from profession level + stable hash, cached on the villager. */
@@ -41,9 +39,9 @@ public class RecruitPool {
         int level = data == null ? 1 : data.method_16925();
         // Level 1 gives 80 plus a UUID-based 0..119, and level 5 gives 200 plus it; floorMod keeps
         // the extra non-negative.
-        int base = 50 + level * 30 + Math.floorMod(villager.method_5667().hashCode() / 7, 120);
-        villager.setAttached(ModAttachments.NOTABLE_POWER, base);
-        return base;
+        int power = 50 + level * 30 + Math.floorMod(villager.method_5667().hashCode() / 7, 120);
+        villager.setAttached(ModAttachments.NOTABLE_POWER, power);
+        return power;
     }
 
     public static String getPowerLabel(int power) {

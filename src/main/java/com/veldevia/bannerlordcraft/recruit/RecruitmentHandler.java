@@ -2,6 +2,7 @@ package com.veldevia.bannerlordcraft.recruit;
 
 import com.veldevia.bannerlordcraft.army.ArmyManager;
 import com.veldevia.bannerlordcraft.dialog.VillagerDialog;
+import com.veldevia.bannerlordcraft.nation.NationWar;
 import com.veldevia.bannerlordcraft.net.OpenRecruitMenuS2CPayload;
 import com.veldevia.bannerlordcraft.troop.TroopType;
 
@@ -37,7 +38,7 @@ public class RecruitmentHandler {
 
     public static void openMenu(class_3222 player, class_1646 villager) {
         // One game day is 24000 ticks, so the pool refreshes once per world day.
-        long day = player.method_37908().method_8532() / 24000L;
+        long day = player.method_37908().method_8532() / NationWar.DAY_TICKS;
         Map<TroopType, Integer> pool = RecruitPool.getOrRefresh(villager, day);
         int power = RecruitPool.getPower(villager);
         int relation = RecruitPool.getRelation(villager);
