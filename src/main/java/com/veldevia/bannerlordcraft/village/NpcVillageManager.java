@@ -68,8 +68,7 @@ public class NpcVillageManager {
         // Başyurt ölümü: öldürenin kim olduğu (oyuncu ya da askerin sahibi) köyün kaderini belirler.
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (!(entity instanceof net.minecraft.class_1646 v)) return;
-            var wrld = entity.method_37908();
-            if (!(wrld instanceof net.minecraft.class_3218 sw)) return;
+            if (!(entity.method_37908() instanceof net.minecraft.class_3218 sw)) return;
             if (!VillageRoles.isHeadman(v)) return;
             onHeadmanKilled(sw, v, source.method_5529());
         });
@@ -375,22 +374,22 @@ public class NpcVillageManager {
         net.minecraft.class_2338 center = village.getCenter();
         // The player village is created before villagers are moved, since each citizen spawn needs
         // its target.
-        Village v = VillageManager.create(village.getName(), nationId, player.method_5667(), world, center);
+        Village playerVillage = VillageManager.create(village.getName(), nationId, player.method_5667(), world, center);
         // Köyün eski korucularını kaldır.
-        var box0 = new net.minecraft.class_238(center).method_1014(village.getRadius());
-        for (SoldierEntity s : world.method_8390(SoldierEntity.class, box0,
+        var guardBox = new net.minecraft.class_238(center).method_1014(village.getRadius());
+        for (SoldierEntity s : world.method_8390(SoldierEntity.class, guardBox,
                 s -> s.isVillageGuard() && village.getIdText().equals(s.getAssignedVillageId()))) {
             s.method_31472();
         }
         // Köylüleri kendi köyünüze devşir.
         var box = new net.minecraft.class_238(center).method_1014(village.getRadius());
-        List<net.minecraft.class_1646> vills = world.method_8390(net.minecraft.class_1646.class, box, e -> e.method_5805());
+        List<net.minecraft.class_1646> villagers = world.method_8390(net.minecraft.class_1646.class, box, e -> e.method_5805());
         int moved = 0;
-        for (net.minecraft.class_1646 vv : vills) {
-            if (CitizenEntity.spawn(world, v, vv.method_24515()) != null) {
+        for (net.minecraft.class_1646 villager : villagers) {
+            if (CitizenEntity.spawn(world, playerVillage, villager.method_24515()) != null) {
                 // A villager is removed only after its citizen copy spawned, so a failed spawn
                 // leaves the original in place and it is not counted in moved.
-                vv.method_31472();
+                villager.method_31472();
                 moved++;
             }
         }
@@ -400,8 +399,7 @@ public class NpcVillageManager {
         save();
         VillageManager.save();
 
-        String ll = Lang.codeOf(player);
-        Lang.msg(player, "§6§l" + Lang.get(ll, "bannerlordcraft.msg.village_captured",
+        Lang.msg(player, "§6§l" + Lang.get(l, "bannerlordcraft.msg.village_captured",
                  "§f" + village.getName() + "§6", String.valueOf(moved)), false);
         VillageMenu.sync(player);
     }
@@ -466,10 +464,10 @@ public class NpcVillageManager {
                 // so only the current lord village keeps one.
                 if (v == null || !v.hasLord()) { s.method_31472(); }
             }
-            for (net.minecraft.class_1646 vv : world.method_8390(net.minecraft.class_1646.class, box, VillageRoles::isLord)) {
+            for (net.minecraft.class_1646 villager : world.method_8390(net.minecraft.class_1646.class, box, VillageRoles::isLord)) {
                 // Villagers holding the lord role always lose it; only the lord soldier entity
                 // stands for the lord.
-                VillageRoles.clear(vv);
+                VillageRoles.clear(villager);
             }
         }
     }
@@ -496,11 +494,11 @@ public class NpcVillageManager {
         NpcVillage best = null;
         // Distances are compared squared against maxDist squared; with maxDist 96 the limit is
         // 9,216. Ties keep the later village in map order.
-        double bd = maxDist * maxDist;
+        double bestDist = maxDist * maxDist;
         for (NpcVillage v : VILLAGES.values()) {
             if (!v.getDimension().equals(dim)) continue;
             double d = v.getCenter().method_10262(pos);
-            if (d <= bd) { bd = d; best = v; }
+            if (d <= bestDist) { bestDist = d; best = v; }
         }
         return best;
     }

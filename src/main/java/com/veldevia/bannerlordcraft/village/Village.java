@@ -128,7 +128,7 @@ public class Village {
      * radius.
      */
     public void setLevel(int level) {
-        this.level = Math.max(1, Math.min(5, level));
+        this.level = Math.max(1, Math.min(VillageUpgrade.MAX_LEVEL, level));
         this.radius = VillageUpgrade.radiusFor(this.level);
     }
 
@@ -245,7 +245,7 @@ public class Village {
         }
         // The level is clamped to 1..5 here without touching the radius, unlike setLevel.
         if (json.has("level")) {
-            village.level = Math.max(1, Math.min(5, json.get("level").getAsInt()));
+            village.level = Math.max(1, Math.min(VillageUpgrade.MAX_LEVEL, json.get("level").getAsInt()));
         }
         if (json.has("upgradeTarget")) {
             village.upgradeTarget = json.get("upgradeTarget").getAsInt();

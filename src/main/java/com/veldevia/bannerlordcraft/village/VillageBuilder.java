@@ -53,9 +53,9 @@ public class VillageBuilder {
             // Any throwable from lookup or placement is caught and logged, and execution falls
             // through to the hut, so a site is still returned.
             String houseId = HOUSES[random.method_43048(HOUSES.length)];
-            Optional<class_3499> optional = world.method_14183()
+            Optional<class_3499> template = world.method_14183()
                     .method_15094(class_2960.method_60656(houseId));
-            if (optional.isPresent()) {
+            if (template.isPresent()) {
                 // Each house gets a random rotation taken from the same random source as the
                 // template choice.
                 class_3492 data = new class_3492()
@@ -63,10 +63,10 @@ public class VillageBuilder {
                         .method_15123(class_2470.method_16548(random));
                 // The site is passed as both placement position and pivot, so rotation turns the
                 // house about its own origin.
-                optional.get().method_15172(world, site, site, data, random, 2);
+                template.get().method_15172(world, site, site, data, random, 2);
                 // Cleanup must run after placement, because it removes the leftover blocks the
                 // placed template brought along.
-                cleanupStructureBlocks(world, site, optional.get());
+                cleanupStructureBlocks(world, site, template.get());
                 return site;
             }
         } catch (Throwable t) {
@@ -92,8 +92,8 @@ public class VillageBuilder {
                         class_2248 block = world.method_8320(pos).method_26204();
                         if (block == class_2246.field_16540) {
                             // Ustu acik ise zemin blogu, degilse hava
-                            boolean groundBelow = world.method_8320(pos.method_10084()).method_26215();
-                            world.method_8652(pos, groundBelow ? class_2246.field_10194.method_9564()
+                            boolean openAbove = world.method_8320(pos.method_10084()).method_26215();
+                            world.method_8652(pos, openAbove ? class_2246.field_10194.method_9564()
                                     : class_2246.field_10124.method_9564(), 2);
                         } else if (block == class_2246.field_10465 || block == class_2246.field_10369) {
                             world.method_8652(pos, class_2246.field_10124.method_9564(), 2);

@@ -9,6 +9,7 @@ import com.veldevia.bannerlordcraft.inventory.SoldierInventory;
 import com.veldevia.bannerlordcraft.nation.Nation;
 import com.veldevia.bannerlordcraft.nation.NationInfo;
 import com.veldevia.bannerlordcraft.nation.NationLords;
+import com.veldevia.bannerlordcraft.nation.NationWar;
 import com.veldevia.bannerlordcraft.net.OpenInfoS2CPayload;
 import com.veldevia.bannerlordcraft.net.OpenVillageMenuS2CPayload;
 import com.veldevia.bannerlordcraft.net.StoragePageS2CPayload;
@@ -111,7 +112,7 @@ public class VillageMenu {
         if (village.isUpgrading()) {
             long left = Math.max(0, village.getUpgradeEndTime() - world.method_8510());
             body.add("§eInsaat: Seviye " + village.getUpgradeTarget() + " - kalan " + formatTicks(left));
-        } else if (village.getLevel() < 5) {
+        } else if (village.getLevel() < VillageUpgrade.MAX_LEVEL) {
             int next = village.getLevel() + 1;
             body.add("§7Sonraki seviye: " + VillageUpgrade.emeraldCost(next) + " zümrüt + "
                     + VillageUpgrade.minutes(next) + " dakika inşaat");
@@ -123,7 +124,7 @@ public class VillageMenu {
         options.add("citizens|Vatandaşlar (" + citizens.size() + ")");
         options.add("soldiers|Garnizon (" + soldiers.size() + ")");
         options.add("stats|Istatistikler");
-        if (village.getLevel() < 5 && !village.isUpgrading()) {
+        if (village.getLevel() < VillageUpgrade.MAX_LEVEL && !village.isUpgrading()) {
             options.add("upgrade|§aSeviye yukselt (" + VillageUpgrade.emeraldCost(village.getLevel() + 1) + " zümrüt)");
         } else if (village.isUpgrading()) {
             options.add("cancel_upgrade|§cInsaati iptal et");
@@ -148,7 +149,7 @@ public class VillageMenu {
         int waiting = 0;
         int producers = 0;
         for (CitizenEntity c : citizens) {
-            if (c.getState() == 0) {
+            if (c.getState() == CitizenEntity.STATE_WORK) {
                 working++;
             } else {
                 waiting++;
@@ -163,7 +164,7 @@ public class VillageMenu {
         }
         List<String> body = new ArrayList<>();
         body.add("§6" + village.getNation() + " §7- §f" + village.getName());
-        body.add("§7Kuruluş: " + village.getFoundedTime() / 24000L + ". gün");
+        body.add("§7Kuruluş: " + village.getFoundedTime() / NationWar.DAY_TICKS + ". gün");
         body.add("§7Yatak kapasitesi: " + VillageCapacity.capacityOf(world, village));
         body.add("§7Vatandaş: " + citizens.size() + " (çalışan " + working + ", bekleyen " + waiting + ")");
         body.add("§7Uretici meslek sayisi: " + producers);
@@ -192,8 +193,8 @@ public class VillageMenu {
         options.add("citizens_stay|Hepsi beklesin");
         for (CitizenEntity c : citizens) {
             String state = switch (c.getState()) {
-                case 1 -> "bekliyor";
-                case 2 -> "takip ediyor";
+                case CitizenEntity.STATE_STAY -> "bekliyor";
+                case CitizenEntity.STATE_FOLLOW -> "takip ediyor";
                 default -> "calisiyor";
             };
             String label = c.getProfession().getDisplayName() + " §7(" + state + ", %" + c.getProgress() + ")";
@@ -321,13 +322,13 @@ public class VillageMenu {
             }
             case "citizens_work" -> {
                 for (CitizenEntity c : citizensOf(world, village)) {
-                    c.setState(0);
+                    c.setState(CitizenEntity.STATE_WORK);
                 }
                 openCitizens(player, village);
             }
             case "citizens_stay" -> {
                 for (CitizenEntity c : citizensOf(world, village)) {
-                    c.setState(1);
+                    c.setState(CitizenEntity.STATE_STAY);
                 }
                 openCitizens(player, village);
             }
@@ -372,7 +373,7 @@ public class VillageMenu {
                             (syncId, inv, p) -> new class_1707(class_3917.field_17326, syncId, inv, c.getInventory(), 3),
                             class_2561.method_43470(c.getProfession().getDisplayName() + " - Envanter")));
                     case "toggle" -> {
-                        c.setState(c.getState() == 0 ? 1 : 0);
+                        c.setState(c.getState() == CitizenEntity.STATE_WORK ? CitizenEntity.STATE_STAY : CitizenEntity.STATE_WORK);
                         openCitizens(player, village);
                     }
                     case "store" -> {
@@ -442,7 +443,7 @@ public class VillageMenu {
             return;
         }
         int target = village.getLevel() + 1;
-        if (target > 5) {
+        if (target > VillageUpgrade.MAX_LEVEL) {
             openMain(player, village);
             return;
         }

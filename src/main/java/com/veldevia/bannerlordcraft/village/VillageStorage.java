@@ -15,7 +15,6 @@ import net.minecraft.class_2499;
 import net.minecraft.class_2507;
 import net.minecraft.class_5218;
 import net.minecraft.class_5455;
-import net.minecraft.class_7225;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -62,7 +61,7 @@ public class VillageStorage {
                     if (stack.method_7960()) continue;
                     class_2487 slotTag = new class_2487();
                     slotTag.method_10569("Slot", i);
-                    slotTag.method_10566("Item", stack.method_57358((class_7225.class_7874) registries));
+                    slotTag.method_10566("Item", stack.method_57358(registries));
                     list.add(slotTag);
                 }
                 class_2487 villageTag = new class_2487();
@@ -109,7 +108,7 @@ public class VillageStorage {
                 for (int i = 0; i < list.size(); i++) {
                     class_2487 slotTag = list.method_10602(i);
                     int slot = slotTag.method_10550("Slot");
-                    Optional<class_1799> stack = class_1799.method_57360((class_7225.class_7874) registries,
+                    Optional<class_1799> stack = class_1799.method_57360(registries,
                             slotTag.method_10562("Item"));
                     // Stacks that fail to decode, or whose slot falls outside the store, are
                     // dropped.
