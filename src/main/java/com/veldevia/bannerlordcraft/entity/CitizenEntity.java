@@ -448,11 +448,11 @@ public class CitizenEntity extends class_1314 {
     public boolean isWillingToBreed() {
         // Willingness needs a finished cooldown and enough food of one kind, either 3 bread or 12
         // crops. Mixed partial amounts do not add up.
-        return breedCooldown <= 0 && countBreedFood() > 0;
+        return breedCooldown <= 0 && breedFoodKind() > 0;
     }
 
     /** Üreme yiyeceği türü: 1 = ekmek, 2 = ekin, 0 = yetersiz. */
-    private int countBreedFood() {
+    private int breedFoodKind() {
         int bread = 0;
         int crops = 0;
         for (int i = 0; i < inventory.method_5439(); i++) {
@@ -471,13 +471,13 @@ public class CitizenEntity extends class_1314 {
     }
 
     private void consumeBreedFood() {
-        // Call this only while countBreedFood is not 0. With 0, it falls to the crop branch and
+        // Call this only while breedFoodKind is not 0. With 0, it falls to the crop branch and
         // removes up to 12 crops anyway.
-        int level = countBreedFood();
-        int needed = level == 1 ? BREED_FOOD_BREAD : BREED_FOOD_CROP;
+        int foodKind = breedFoodKind();
+        int needed = foodKind == 1 ? BREED_FOOD_BREAD : BREED_FOOD_CROP;
         for (int i = 0; i < inventory.method_5439() && needed > 0; i++) {
             class_1799 stack = inventory.method_5438(i);
-            boolean match = level == 1
+            boolean match = foodKind == 1
                 ? stack.method_31574(class_1802.field_8229)
                 : stack.method_31574(class_1802.field_8179) || stack.method_31574(class_1802.field_8567)
                     || stack.method_31574(class_1802.field_8186) || stack.method_31574(class_1802.field_8861);

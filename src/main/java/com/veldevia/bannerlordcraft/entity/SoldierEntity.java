@@ -581,7 +581,7 @@ public class SoldierEntity extends class_1314 implements class_1603 {
                 // as handled.
                 return class_1269.field_5814;
             }
-            net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(serverPlayer, OpenSoldierMenuS2CPayload.of(this));
+            ServerPlayNetworking.send(serverPlayer, OpenSoldierMenuS2CPayload.of(this));
             return class_1269.field_5812;
         }
         return class_1269.field_5811;
@@ -637,11 +637,11 @@ public class SoldierEntity extends class_1314 implements class_1603 {
             // A guard and a hired soldier are friendly unless the hired soldier's owner is
             // hostile to the guard's nation or that nation is at war.
             if (this.isVillageGuard() != ot.isVillageGuard()) {
-                SoldierEntity guardU = this.isVillageGuard() ? this : ot;
-                SoldierEntity laneU  = this.isVillageGuard() ? ot : this;
-                class_1657 laneOwner = laneU.getOwner();
-                if (laneOwner != null && (VillageAggression.isHostile(laneOwner, guardU.nationOfGuard())
-                        || NationWar.isAtWar(guardU.nationOfGuard()))) {
+                SoldierEntity guard = this.isVillageGuard() ? this : ot;
+                SoldierEntity hired = this.isVillageGuard() ? ot : this;
+                class_1657 hiredOwner = hired.getOwner();
+                if (hiredOwner != null && (VillageAggression.isHostile(hiredOwner, guard.nationOfGuard())
+                        || NationWar.isAtWar(guard.nationOfGuard()))) {
                     return false;
                 }
                 return true;
@@ -907,9 +907,9 @@ public class SoldierEntity extends class_1314 implements class_1603 {
         world.method_8649(soldier);
         soldier.setTroopType(type);
         if (type.isMounted()) soldier.spawnAndMountHorse();
-        net.minecraft.class_2561 nameLit = class_2561.method_43470(nation.getColorCode())
-                .method_10852(class_2561.method_43469("bannerlordcraft.role.raider", net.minecraft.class_2561.method_43471(nation.getNameKey()), class_2561.method_43470(type.getDisplayName())).method_27692(nation.getFormatting()));
-        soldier.method_5665(nameLit);
+        class_2561 name = class_2561.method_43470(nation.getColorCode())
+                .method_10852(class_2561.method_43469("bannerlordcraft.role.raider", class_2561.method_43471(nation.getNameKey()), class_2561.method_43470(type.getDisplayName())).method_27692(nation.getFormatting()));
+        soldier.method_5665(name);
         soldier.method_5880(true);
         soldier.method_5971();
         // Raiders get no owner, so on follow or advance orders they would have nothing to steer
@@ -933,9 +933,9 @@ public class SoldierEntity extends class_1314 implements class_1603 {
         world.method_8649(soldier);
         soldier.setTroopType(type);
         if (type.isMounted()) soldier.spawnAndMountHorse();
-        net.minecraft.class_2561 nameLit = class_2561.method_43470(nation.getColorCode())
+        class_2561 name = class_2561.method_43470(nation.getColorCode())
                 .method_10852(class_2561.method_43469("bannerlordcraft.role.headman_guard", class_2561.method_43470(type.getDisplayName())).method_27692(nation.getFormatting()));
-        soldier.method_5665(nameLit);
+        soldier.method_5665(name);
         soldier.method_5880(true);
         soldier.method_5971();
         soldier.setOrder(OrderType.HOLD);
@@ -958,9 +958,9 @@ public class SoldierEntity extends class_1314 implements class_1603 {
         soldier.setTroopType(NationGear.isRanged(nation) ? TroopType.LONGBOWMAN : TroopType.KNIGHT);
         NationGear.equipLord(world, soldier, nation);
         soldier.method_6033(soldier.method_6063());
-        net.minecraft.class_2561 nameLit = class_2561.method_43470(nation.getColorCode() + "★ ")
+        class_2561 name = class_2561.method_43470(nation.getColorCode() + "★ ")
                 .method_10852(class_2561.method_43469("bannerlordcraft.role.lord", NationLords.lordNameText(nation)).method_27692(nation.getFormatting()));
-        soldier.method_5665(nameLit);
+        soldier.method_5665(name);
         soldier.method_5880(true);
         soldier.method_5971();
         soldier.setOrder(OrderType.CHARGE);

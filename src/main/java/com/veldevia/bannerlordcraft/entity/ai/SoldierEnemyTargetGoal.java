@@ -78,14 +78,14 @@ public class SoldierEnemyTargetGoal extends class_1405 {
         if (entity instanceof SoldierEntity) return true;
         // Hostiles count only when the config allows them, so turning that off leaves them alone,
         // yet unfriendly soldiers are still fought.
-        if ((Object) entity instanceof class_1588) return ModConfig.get().autoEngageHostiles;
+        if (entity instanceof class_1588) return ModConfig.get().autoEngageHostiles;
         if (entity instanceof class_1657) {
             // Only village guards, raiders and headman guards treat unfriendly players as enemies.
             return soldier.isVillageGuard() || soldier.isRaider() || soldier.isHeadmanGuard();
         }
         // Only raiders with no assigned village hit these; a raider bound to a village leaves them
         // alone.
-        if ((Object) entity instanceof class_1646 || (Object) entity instanceof class_1439
+        if (entity instanceof class_1646 || entity instanceof class_1439
                 || entity instanceof CitizenEntity) {
             // Only raiders without an assigned village attack villagers, golems and citizens.
             return soldier.isRaider() && soldier.getAssignedVillageId().isEmpty();

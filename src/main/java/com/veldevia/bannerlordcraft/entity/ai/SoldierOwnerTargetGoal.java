@@ -39,7 +39,7 @@ public class SoldierOwnerTargetGoal extends class_1405 {
 
         class_1309 attacked = owner.method_6052();
         class_1309 attacker = owner.method_6065();
-        class_1309 party = PartyTargets.get(owner);
+        class_1309 partyTarget = PartyTargets.get(owner);
 
         // Recorded every start check, even when no candidate is found.
         this.lastAttackedTime = owner.method_6117();
@@ -51,9 +51,9 @@ public class SoldierOwnerTargetGoal extends class_1405 {
         } else if (usable(attacked)) {
             // 2. The entity the player last attacked.
             this.candidate = attacked;
-        } else if (usable(party)) {
+        } else if (usable(partyTarget)) {
             // 3. The party's remembered mark.
-            this.candidate = party;
+            this.candidate = partyTarget;
         }
 
         // Never "target" the player themselves.
