@@ -53,9 +53,9 @@ public class ArmyHud {
                 int ww = mc.field_1772.method_1727(wpText);
                 // Centres the banner horizontally; the backing box below pads it by 4 on each
                 // side.
-                int wx = ctx.method_51421() / 2 - ww / 2, wyy = 6;
-                ctx.method_25294(wx - 4, wyy - 3, wx + ww + 4, wyy + 11, 0x80000000);
-                ctx.method_25303(mc.field_1772, wpText, wx, wyy, 0xFFFFFF);
+                int wx = ctx.method_51421() / 2 - ww / 2, wy = 6;
+                ctx.method_25294(wx - 4, wy - 3, wx + ww + 4, wy + 11, 0x80000000);
+                ctx.method_25303(mc.field_1772, wpText, wx, wy, 0xFFFFFF);
             }
 
             // The waypoint banner is drawn before this return, so it still shows with no own

@@ -1,5 +1,6 @@
 package com.veldevia.bannerlordcraft.client.screen;
 
+import com.veldevia.bannerlordcraft.block.MarkerBlockEntity;
 import com.veldevia.bannerlordcraft.nation.Nation;
 import com.veldevia.bannerlordcraft.net.MarkerConfigC2SPayload;
 import com.veldevia.bannerlordcraft.net.OpenMarkerS2CPayload;
@@ -124,7 +125,7 @@ public class MarkerScreen extends class_437 {
         this.method_37063(class_4185.method_46430(label("bannerlordcraft.marker.count", String.valueOf(count)), b -> {
             // Count runs 1..16; from 16, or from any larger value read from the payload, it wraps
             // to 1.
-            count = count >= 16 ? 1 : count + 1;
+            count = count >= MarkerBlockEntity.MAX_COUNT ? 1 : count + 1;
             refresh();
         }).method_46434(left, top + row, 145, 20).method_46431());
 

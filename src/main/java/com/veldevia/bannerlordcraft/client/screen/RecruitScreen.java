@@ -79,7 +79,7 @@ public class RecruitScreen extends class_437 {
         super.method_25394(g, mouseX, mouseY, partialTick);
         int cx = this.field_22789 / 2;
         int top = this.field_22790 / 2 - 60;
-        g.method_25300(this.field_22793, class_2561.method_43470(ClientLang.tr("§6Köy Eşrafı")).getString(),
+        g.method_25300(this.field_22793, ClientLang.tr("§6Köy Eşrafı"),
                 cx, top - 52, 0xFFFFFF);
         g.method_25300(this.field_22793,
                 "Nufuz: " + RecruitPool.getPowerLabel(data.power()) + "  |  İlişki: " + data.relation(),

@@ -12,6 +12,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Yeni ulus ve kasaba kurma ekranı: ulusun adı (varsa önerilen ad ile
@@ -71,7 +72,7 @@ public class VillageFoundScreen extends class_437 {
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Both Enter and keypad Enter confirm from any field, even with a name left empty, since
         // confirm() fills in defaults.
-        if (keyCode == 257 || keyCode == 335) { confirm(); return true; } // Enter
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) { confirm(); return true; } // Enter
         return super.method_25404(keyCode, scanCode, modifiers);
     }
 
