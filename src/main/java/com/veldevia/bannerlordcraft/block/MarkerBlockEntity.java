@@ -14,7 +14,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -111,8 +110,7 @@ public class MarkerBlockEntity extends class_2586 {
         // Iterates over a copy, because removing an entity might lead to this list being changed
         // during the loop.
         for (UUID id : new ArrayList<>(spawned)) {
-            class_1297 e = world.method_14190(id);
-            if (e instanceof SoldierEntity s) s.method_31472();
+            if (world.method_14190(id) instanceof SoldierEntity s) s.method_31472();
         }
         spawned.clear();
         spawnedOnce = false;
@@ -193,10 +191,9 @@ public class MarkerBlockEntity extends class_2586 {
         boolean changed = false;
         Iterator<UUID> it = spawned.iterator();
         while (it.hasNext()) {
-            class_1297 e = world.method_14190(it.next());
             // Unloaded entities are not found by UUID, so soldiers in unloaded chunks are dropped
             // as well.
-            if (!(e instanceof SoldierEntity s) || !s.method_5805()) {
+            if (!(world.method_14190(it.next()) instanceof SoldierEntity s) || !s.method_5805()) {
                 it.remove();
                 changed = true;
             }
@@ -223,13 +220,13 @@ public class MarkerBlockEntity extends class_2586 {
     private void spawnWave(class_3218 world, class_2338 pos) {
         // Milliyet: ayarlı değilse en yakın NPC köyünden, o da yoksa rastgele.
         Nation chosen = nation.isEmpty() ? null : Nation.byId(nation);
-        String village = "";
+        String villageId = "";
         // The nearest NPC village is searched within 128 blocks; guard mode binds the soldiers to
         // its id.
         NpcVillage v = NpcVillageManager.nearest(VillageManager.dimensionOf(world), pos, 128.0);
         if (v != null) {
             if (chosen == null) chosen = v.getNation();
-            village = v.getIdText();
+            villageId = v.getIdText();
         }
         if (chosen == null) chosen = Nation.random(world.method_8409());
 
@@ -239,7 +236,7 @@ public class MarkerBlockEntity extends class_2586 {
         for (int i = 0; i < missing; i++) {
             class_2338 at = scatter(world, pos);
             SoldierEntity s = SoldierEntity.spawnMarkerGuard(
-                    world, chosen, mode.equals("guard") ? village : "",
+                    world, chosen, mode.equals("guard") ? villageId : "",
                     troopType, class_243.method_24955(at), level);
             // A failed spawn is not retried before the next wave.
             if (s != null) spawned.add(s.method_5667());

@@ -58,10 +58,10 @@ public final class Lang {
     /** Maps the player's client locale to a supported language code. */
     public static String codeOf(class_3222 player) {
         try {
-            String l = player.method_53823().comp_1951();
+            String locale = player.method_53823().comp_1951();
             // Any locale starting with "tr" maps to Turkish, every other or null locale to
             // English.
-            return l != null && l.toLowerCase().startsWith("tr") ? TURKISH : DEFAULT;
+            return locale != null && locale.toLowerCase().startsWith("tr") ? TURKISH : DEFAULT;
         } catch (Exception e) {
             return DEFAULT;
         }
@@ -72,18 +72,18 @@ public final class Lang {
      * locale (Turkish for {@code tr*} clients via {@link Phrases}, English
      * otherwise).
      */
-    public static String tr(class_1657 player, String s) {
+    public static String tr(class_1657 player, String text) {
         // Null or empty text is returned as is without translating.
-        if (s == null || s.isEmpty()) return s;
+        if (text == null || text.isEmpty()) return text;
         if (player instanceof class_3222 sp && TURKISH.equals(codeOf(sp))) {
-            return Phrases.toTurkish(s);
+            return Phrases.toTurkish(text);
         }
-        return Phrases.toEnglish(s);
+        return Phrases.toEnglish(text);
     }
 
     /** Shows message/actionbar text in the player's own language. */
-    public static void msg(class_1657 player, String code, boolean overlay) {
-        player.method_7353(class_2561.method_43470(tr(player, code)), overlay);
+    public static void msg(class_1657 player, String text, boolean overlay) {
+        player.method_7353(class_2561.method_43470(tr(player, text)), overlay);
     }
 
     /** Translated, format-substituted string for a player. */

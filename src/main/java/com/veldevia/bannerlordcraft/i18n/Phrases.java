@@ -75,21 +75,21 @@ public class Phrases {
      * bicimlerine cevirir. Yalnizca tam kelimeler eslesir; ayrac ve format
      * kodlari oldugu gibi birakilir.
      */
-    public static String toTurkish(String en) {
+    public static String toTurkish(String text) {
         // Null and empty come back as given, mirroring toEnglish.
-        if (en == null || en.isEmpty()) return en;
+        if (text == null || text.isEmpty()) return text;
         // Most words map to a replacement of the same length, so the input length is a close
         // starting capacity.
-        StringBuilder out = new StringBuilder(en.length());
+        StringBuilder out = new StringBuilder(text.length());
         int i = 0;
-        while (i < en.length()) {
-            char c = en.charAt(i);
+        while (i < text.length()) {
+            char c = text.charAt(i);
             // Minecraft format kodlari (§x) aynen gecirilir.
-            if (c == '§' && i + 1 < en.length()) {
+            if (c == '§' && i + 1 < text.length()) {
                 // Both the sign and its code character are copied without looking them up. Without
                 // this, a code letter glued to a word, like "§akoy", would merge into the word
                 // "akoy" and miss the table.
-                out.append(c).append(en.charAt(i + 1));
+                out.append(c).append(text.charAt(i + 1));
                 i += 2;
                 continue;
             }
@@ -101,8 +101,8 @@ public class Phrases {
                 continue;
             }
             int start = i;
-            while (i < en.length() && Character.isLetter(en.charAt(i))) i++;
-            String word = en.substring(start, i);
+            while (i < text.length() && Character.isLetter(text.charAt(i))) i++;
+            String word = text.substring(start, i);
             String tr = TURKISH_WORDS.get(word.toLowerCase(java.util.Locale.ROOT));
             // A word with no entry is copied unchanged; a found one takes the casing of the source
             // word.
@@ -344,8 +344,8 @@ public class Phrases {
         add("Tum Birlikler", "All Troops");
         add("Bu asker henuz yeterince tecrubeli degil (", "This soldier is not experienced enough yet (");
         add("Terfi i\u00e7in ", "Promotion costs ");
-        // Same Turkish text as the ending of key 282 without the parenthesis. The longer key 282
-        // is tried first, so it wins where both fit.
+        // Same Turkish text as the ending of the "(hazine + envanter)" key without the
+        // parenthesis. That longer key is tried first, so it wins where both fit.
         add(" z\u00fcmr\u00fct gerekiyor.", " emeralds.");
         add("Asker terfi etti: ", "Soldier promoted: ");
         add("Asker terhis edildi.", "Soldier discharged.");

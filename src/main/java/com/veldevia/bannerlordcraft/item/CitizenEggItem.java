@@ -8,7 +8,6 @@ import com.veldevia.bannerlordcraft.village.VillageManager;
 
 import net.minecraft.class_1269;
 import net.minecraft.class_1792;
-import net.minecraft.class_1799;
 import net.minecraft.class_1838;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -49,9 +48,8 @@ public class CitizenEggItem extends class_1792 {
         if (citizen == null) {
             return class_1269.field_5814;
         }
-        class_1799 stack = context.method_8041();
         // The egg is consumed only after a successful spawn, and never in creative mode.
-        if (!context.method_8036().method_7337()) stack.method_7934(1);
+        if (!context.method_8036().method_7337()) context.method_8041().method_7934(1);
         Lang.msg(context.method_8036(), "\u00a7a" + village.getName() + " k\u00f6y\u00fcne yeni bir vatanda\u015f kat\u0131ld\u0131 ("
                 + VillageCapacity.describe(sw, village) + "). Meslek vermek i\u00e7in sa\u011f t\u0131kla.", false);
         return class_1269.field_5812;
